@@ -1,0 +1,7 @@
+package com.renrirex.chargeman.db;
+
+/**
+ * Holds no members; ChongdianzhuangDBHelper creates the station table itself.
+ */
+public class ChongdianzhanHelper {
+}

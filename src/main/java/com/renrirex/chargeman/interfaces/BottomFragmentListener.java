@@ -1,0 +1,9 @@
+package com.renrirex.chargeman.interfaces;
+
+/**
+ * Events the bottom fragment raises to its host.
+ */
+public interface BottomFragmentListener {
+
+	void testEvent(String parameter);
+}

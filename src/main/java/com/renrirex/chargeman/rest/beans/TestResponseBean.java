@@ -1,0 +1,7 @@
+package com.renrirex.chargeman.rest.beans;
+
+/**
+ * Declares no fields or methods, so it carries no data.
+ */
+public class TestResponseBean {
+}

@@ -27,7 +27,7 @@ public class MyApplication extends RestApplication {
 		// 在使用 SDK 各组间之前初始化 context 信息，传入 ApplicationContext
 		mInstance = this;
 		SDKInitializer.initialize(this);
-		setServerURL(SERVER_URL);
+		setServerURL(System.getProperty("chargeman.server", SERVER_URL));
 		setServiceURL(getServerURL() + "chargeManApp?service=");
 	}
 

@@ -13,6 +13,7 @@ import android.widget.Toast;
 
 import com.renrirex.chargeman.R;
 import com.renrirex.chargeman.rest.api.ChangePassRestClient;
+import com.renrirex.charmam.utils.AESHelper;
 import com.renrirex.common.imap.ActivityBase;
 import com.renrirex.imap.rest.client.RestApp;
 import com.renrirex.imap.rest.client.RestCallback;
@@ -152,7 +153,12 @@ public class ChangepasswordActivity extends ActivityBase {
 						R.string.success_inputpass, Toast.LENGTH_LONG).show();
 				finish();
 				SharedPreferences.Editor ed = preferences.edit();
-				ed.putString("passWord", new_pass_tv.getText().toString());
+				// 与LoginActivity一样加密保存，下次自动登录时解密
+				try {
+					ed.putString("passWord", AESHelper.encrypt("key", new_pass_tv.getText().toString()));
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
 				ed.commit();
 			} else if (arg0.getStatus() == -1) {
 				Toast.makeText(ChangepasswordActivity.this, arg0.getMessage(),

@@ -788,6 +788,8 @@ public class ChargeManMainActivity extends ActivityBase implements IMapFragmentL
 			pt.setUserData(station);
 			all.add(pt);
 		}
+		// 服务器每次返回全部充电站, 先清空图层以免重复
+		layer.removeAll();
 		layer.addPOI(all, R.drawable.station1, R.drawable.station, 140, 9);
 		layer.getNearest();
 		// IMapPoint takes longitude first. lat/log are 0 until the first location fix arrives.
@@ -2052,13 +2054,6 @@ public class ChargeManMainActivity extends ActivityBase implements IMapFragmentL
 			if (changed) {
 				stateController.changePopupWindowStatus(true);
 			}
-			if (reserve == 0) {// 不需要预约
-				zxings_fragment.setVisibility(View.VISIBLE);
-				chargings_fragment.setVisibility(View.GONE);
-			} else if (reserve == 1) {
-				zxings_fragment.setVisibility(View.GONE);
-				chargings_fragment.setVisibility(View.VISIBLE);
-			}
 			layer.hilight(poi);
 			Object data = poi.getUserData();
 			if (data instanceof QueryStationResultBean) {
@@ -2087,6 +2082,13 @@ public class ChargeManMainActivity extends ActivityBase implements IMapFragmentL
 						+ ")");
 				double distance = poi.getDistanceToMyLocation();
 				setChongDianZhanData(station, distance);
+			}
+			if (reserve == 0) {// 不需要预约
+				zxings_fragment.setVisibility(View.VISIBLE);
+				chargings_fragment.setVisibility(View.GONE);
+			} else if (reserve == 1) {
+				zxings_fragment.setVisibility(View.GONE);
+				chargings_fragment.setVisibility(View.VISIBLE);
 			}
 			mapAction.refresh();
 		}

@@ -101,8 +101,7 @@ public class MyMenuActivity extends ActivityBase {
 		if (!preferences.getString("amount", "").equals("")) {
 			energy_text.setText(preferences.getString("amount", ""));
 		}
-		// Reads "sex", which MyInfoActivity writes. The server refresh below stores gender under
-		// "gender" instead.
+		// Reads "sex", which MyInfoActivity and the server refresh below write.
 		if (preferences.getString("sex", "").equals("0")) {
 			menu_head.setImageResource(R.drawable.menu_man);
 		} else {
@@ -120,7 +119,7 @@ public class MyMenuActivity extends ActivityBase {
 				// 将积分存入轻量级数据库
 				ed.putString("point", result.getPoint() + "");
 				ed.putString("email", result.getEmail());
-				ed.putString("gender", result.getGender() + "");
+				ed.putString("sex", result.getGender() + "");
 				ed.putString("sincerity", result.getSincerity() + "");
 				ed.putString("chargeTotal", result.getChargeTotal() + "");
 				// A null userName leaves the current label unchanged.

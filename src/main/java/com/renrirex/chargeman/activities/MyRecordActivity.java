@@ -169,6 +169,7 @@ public class MyRecordActivity extends ActivityBase {
 				bean.setOrderStatus(all_data.get(i).getOrderStatus());
 				bean.setCostTime(all_data.get(i).getCostTime());
 				bean.setAmount(all_data.get(i).getAmount());
+				bean.setRealAmount(all_data.get(i).getRealAmount());
 				bean.setAppButton(all_data.get(i).getAppButton());
 				bean.setAppTip(all_data.get(i).getAppTip());
 				bean.setActionStatus(all_data.get(i).getActionStatus());
@@ -185,6 +186,7 @@ public class MyRecordActivity extends ActivityBase {
 					bean_no_pay.setOrderStatus(all_data.get(i).getOrderStatus());
 					bean_no_pay.setCostTime(all_data.get(i).getCostTime());
 					bean_no_pay.setAmount(all_data.get(i).getAmount());
+					bean_no_pay.setRealAmount(all_data.get(i).getRealAmount());
 					bean_no_pay.setAppButton(all_data.get(i).getAppButton());
 					bean_no_pay.setAppTip(all_data.get(i).getAppTip());
 					bean_no_pay.setActionStatus(all_data.get(i).getActionStatus());

@@ -80,6 +80,7 @@ public class SearchActivity extends Activity implements View.OnClickListener, Te
 
 			HashMap<String, Object> map = new HashMap<String, Object>();
 			map.put("charger_id", id);
+			map.put("charger_item", item);
 			map.put("charger_name", name);
 			map.put("charger_address", address);
 			map.put("charger_distance", dist + "km");
@@ -107,11 +108,11 @@ public class SearchActivity extends Activity implements View.OnClickListener, Te
 		lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int location, long arg3) {
-				ChargeItem item = chargers.get(location);
+				// Each row map holds its own charger, so a filtered list still returns the tapped
+				// station. The "index" extra is the index the caller supplied, not the list position.
+				ChargeItem item = (ChargeItem) listItem.get(location).get("charger_item");
 				Intent resultIntent = new Intent();
 				resultIntent.putExtra("index", item.getIndex());
-				// The caller reads back the "index" extra, which holds the index it supplied, not
-				// the list position.
 				setResult(87901, resultIntent);
 				finish();
 				return;
@@ -160,6 +161,7 @@ public class SearchActivity extends Activity implements View.OnClickListener, Te
 
 				HashMap<String, Object> map = new HashMap<String, Object>();
 				map.put("charger_id", id);
+				map.put("charger_item", item);
 				map.put("charger_name", name);
 				map.put("charger_address", address);
 				map.put("charger_distance", dist + "km");
@@ -181,6 +183,7 @@ public class SearchActivity extends Activity implements View.OnClickListener, Te
 			if (name.contains(input)) {
 				HashMap<String, Object> map = new HashMap<String, Object>();
 				map.put("charger_id", id);
+				map.put("charger_item", item);
 				map.put("charger_name", hilight(name, input));
 				if (address.contains(input)) {
 					map.put("charger_address", hilight(address, input));
@@ -192,6 +195,7 @@ public class SearchActivity extends Activity implements View.OnClickListener, Te
 			} else if (address.contains(input)) {
 				HashMap<String, Object> map = new HashMap<String, Object>();
 				map.put("charger_id", id);
+				map.put("charger_item", item);
 				map.put("charger_name", name);
 				map.put("charger_address", hilight(address, input));
 				map.put("charger_distance", dist + "km");

@@ -44,6 +44,7 @@ public class SplashActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_splash);
 		app = (RestApp) getApplication();
+		initPushSetting();// 初始化百度推送
 		version();// 取得服务器最新版本号
 
 	}

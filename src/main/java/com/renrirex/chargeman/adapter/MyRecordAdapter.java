@@ -209,8 +209,8 @@ public class MyRecordAdapter extends BaseAdapter {
 			viewHolder.content_right.setVisibility(View.GONE);
 
 			// The listener is set on every bind so a recycled button never keeps the order of the
-			// row it showed before. Status 2 and status 3 both call cancleCharge with the order's
-			// sequence.
+			// row it showed before. Status 2 calls cancleCharge and status 3 endCharge with the
+			// order's sequence.
 			viewHolder.btn_text.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -264,7 +264,7 @@ public class MyRecordAdapter extends BaseAdapter {
 			viewHolder.btn_text.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					context.cancleCharge(dataList.get(position).getOrderSeq());
+					context.endCharge(dataList.get(position).getOrderSeq());
 				}
 			});
 		} else if (dataList.get(position).getOrderStatus() == 4) {//未支付
@@ -353,7 +353,7 @@ public class MyRecordAdapter extends BaseAdapter {
             }
 			float dd = Float.parseFloat(dataList.get(position).getCostTime()+"");
             float costtime;
-            costtime = dd/60;
+            costtime = dd/3600;
 			viewHolder.content_text.setText("您已充电"
 			+ costtime+ "小时");
 			// Amount is passed first and real amount second, and the result is shown with two

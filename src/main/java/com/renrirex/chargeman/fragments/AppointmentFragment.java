@@ -1370,7 +1370,7 @@ public class AppointmentFragment extends Fragment implements AppointmentAction
 				break;
 			
 			case R.id.sharebutton: //分享点击事件
-				ShareAction("我刚刚用e起充充了" + appointment.getChargeTotal() + "度电，你也来用一用。");
+				ShareAction("我刚刚用e起充充了" + (appointment.getChargeTotal() / 1000.000F) + "度电，你也来用一用。");
 				break;
 				
 			default:

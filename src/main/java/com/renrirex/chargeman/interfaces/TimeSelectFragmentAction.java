@@ -29,9 +29,9 @@ public interface TimeSelectFragmentAction {
 	boolean setEndTime(Date calendar);
 
 	/**
-	 * Length is in minutes.
+	 * Length is in hours.
 	 */
-	boolean setMaximumLength(int minutes);
+	boolean setMaximumLength(int hours);
 
 	boolean setMinimumStep(int step);
 

@@ -16,8 +16,7 @@ public class RestApiTestActivity extends ActivityBase{
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_rest_api_test);
+		super.onCreate(R.layout.activity_rest_api_test, new RestApiTestActivityHandler(this), savedInstanceState);
 		TestRestApi testRestApi=RestApiFactory.getTestRestApi(this);
 		TestRequestBean request=new TestRequestBean();
 		// The returned sequence is the same callSequence that the handler later hands to

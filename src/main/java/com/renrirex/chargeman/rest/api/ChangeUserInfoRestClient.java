@@ -1,0 +1,31 @@
+package com.renrirex.chargeman.rest.api;
+
+import android.os.Handler;
+import android.util.Log;
+
+import com.renrirex.imap.rest.client.RestApp;
+import com.renrirex.imap.rest.client.RestCallback;
+import com.renrirex.imap.rest.client.RestClient;
+import com.renrirex.isv.chargeman.app.domain.BaseBean;
+import com.renrirex.isv.chargeman.app.domain.ModifyUserInfoInputBean;
+
+/**
+ * 修改用户信息: service modifyUserInfo.
+ */
+public class ChangeUserInfoRestClient extends RestClient {
+
+	private String SERVICE_NAME = "modifyUserInfo";
+
+	public ChangeUserInfoRestClient(RestApp app, Handler handler) {
+		super(app, handler);
+
+	}
+
+	public void changUserInfoRenrirex(ModifyUserInfoInputBean req, RestCallback<BaseBean> restCallBack, Object param) {
+		Log.i(SERVICE_NAME, "call"+SERVICE_NAME);
+		
+		doService(SERVICE_NAME, req, BaseBean.class, restCallBack, param);
+
+	}
+
+}

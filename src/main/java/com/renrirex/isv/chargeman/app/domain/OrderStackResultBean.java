@@ -1,0 +1,7 @@
+package com.renrirex.isv.chargeman.app.domain;
+
+/**
+ * Reply of orderStack.
+ */
+public class OrderStackResultBean extends BaseBean {
+}

@@ -1,0 +1,20 @@
+// Stand-in for com.baidu.location.BDLocation of the Baidu Location SDK: one position fix.
+package com.baidu.location;
+
+public class BDLocation {
+	private final double latitude;
+	private final double longitude;
+
+	BDLocation(double latitude, double longitude) {
+		this.latitude = latitude;
+		this.longitude = longitude;
+	}
+
+	public double getLatitude() {
+		return latitude;
+	}
+
+	public double getLongitude() {
+		return longitude;
+	}
+}

@@ -1,0 +1,15 @@
+// Stand-in for com.baidu.mapapi.search.route.DrivingRouteResult of the Baidu Map SDK.
+package com.baidu.mapapi.search.route;
+
+import com.baidu.mapapi.search.core.SearchResult;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class DrivingRouteResult extends SearchResult {
+	private final List<DrivingRouteLine> routeLines = new ArrayList<DrivingRouteLine>();
+
+	public List<DrivingRouteLine> getRouteLines() {
+		return routeLines;
+	}
+}

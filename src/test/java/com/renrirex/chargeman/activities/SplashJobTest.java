@@ -1,6 +1,7 @@
 package com.renrirex.chargeman.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -74,19 +75,21 @@ public class SplashJobTest {
 		String message = ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
 		assertTrue(message, message.contains("1.1.3") && message.contains("1.1.2"));
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		idleFor(0);
 		Intent download = started(splash);
 		assertEquals(DownloadVersionActivity.class.getName(), download.getComponent().getClassName());
 		assertEquals(MyApplication.getInstance().getServerURL() + "download/chargeman113.apk", download.getStringExtra("path"));
 		// the update branch schedules no jump to the map
 		idleFor(3000);
 		assertNull(started(splash));
-		assertTrue(!splash.isFinishing());
+		assertFalse(splash.isFinishing());
 
 		// "later" opens the map and closes the splash
 		ShadowAlertDialog.reset();
 		splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
 		TestSupport.idleMainUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 5000);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		idleFor(0);
 		assertEquals(ChargeManMainActivity.class.getName(), started(splash).getComponent().getClassName());
 		assertTrue(splash.isFinishing());
 	}

@@ -109,12 +109,15 @@ public class StationJobsTest {
 	/** Taps the station's marker and waits until its stake columns are drawn. */
 	private void tapStation(int seq, int stakes) throws InterruptedException {
 		QueryStationResultBean station = station(seq);
+		// (a route drawn earlier may end in another marker at the station)
+		boolean tapped = false;
 		for (Marker marker : markers()) {
-			if (marker.getPosition().latitude == station.getLatitude()
+			if (!tapped && marker.getPosition().latitude == station.getLatitude()
 					&& marker.getPosition().longitude == station.getLongitude()) {
-				assertTrue(map().performMarkerClick(marker));
+				tapped = map().performMarkerClick(marker);
 			}
 		}
+		assertTrue(tapped);
 		TestSupport.idleMainUntil(() -> text(R.id.dcnum).startsWith("*"), 10000);
 		if (stakes > 0) {
 			TestSupport.idleMainUntil(() -> charging(R.id.bottomHorizontalScrollView_ll).getChildCount() == stakes,
@@ -239,7 +242,9 @@ public class StationJobsTest {
 		assertFalse(cardOpen());
 		// the booked window is no longer free
 		tapStation(1, 3);
-		TestSupport.idleMainUntil(() -> slots(1).isEmpty() || !slots(1).get(0).equals(free.get(0)), 10000);
+		// (the old grid stays until the refetch resets it and draws the new one)
+		TestSupport.idleMainUntil(() -> charging(R.id.bottomHorizontalScrollView_ll).getChildCount() == 3
+				&& (slots(1).isEmpty() || !slots(1).get(0).equals(free.get(0))), 10000);
 		for (String s : slots(1)) {
 			assertFalse(s, s.startsWith(begin));
 		}

@@ -1,54 +1,169 @@
 package com.renrirex.chargeman.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.view.View;
 import android.widget.TextView;
 
+import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.map.Marker;
+import com.baidu.mapapi.map.Overlay;
 import com.renrirex.chargeman.R;
 import com.renrirex.chargeman.TestSupport;
 import com.renrirex.chargeman.activities.ChargeManMainActivity;
+import com.renrirex.chargeman.server.ChargeServer;
 import com.renrirex.isv.chargeman.app.domain.BaseBean;
 import com.renrirex.isv.chargeman.app.domain.OrderStackInputBean;
+import com.renrirex.isv.chargeman.app.domain.QueryStackInputBean;
+import com.renrirex.isv.chargeman.app.domain.QueryStationResultBean;
+import com.renrirex.isv.chargeman.app.domain.StationListObjectBean;
 
+/** J5: the booked order on the map screen's first card, moved on through its buttons and the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderCardJobTest {
+	private static final String PHONE = "13900000005";
+	private static ChargeServer server;
+	private ActivityController<ChargeManMainActivity> controller;
+	private ChargeManMainActivity main;
+	private View card;
 
 	@BeforeClass
 	public static void startServer() {
-		TestSupport.server();
+		server = TestSupport.server();
 	}
 
-	@Test
-	public void probe() throws Exception {
-		String token = TestSupport.logIn("13900000005", "pass05");
-		long q = 15 * 60000L;
-		long start = System.currentTimeMillis() / q * q;
+	@After
+	public void closeMap() {
+		if (controller != null) {
+			controller.pause().stop().destroy();
+		}
+	}
+
+	/** Books stake 101 (station 1, which needs booking) for the current quarter hour. */
+	private static void book(String token) {
+		long quarter = 15 * 60000L;
+		long start = System.currentTimeMillis() / quarter * quarter;
 		SimpleDateFormat f = new SimpleDateFormat("yyyyMMddHHmmss", Locale.CHINA);
 		OrderStackInputBean in = new OrderStackInputBean();
 		in.setToken(token);
 		in.setStakeSeq(101);
 		in.setPlanStartTime(f.format(new Date(start)));
-		in.setPlanEndTime(f.format(new Date(start + q)));
-		BaseBean r = TestSupport.server().call("orderStack", in, BaseBean.class);
-		System.out.println("orderStack " + r.getStatus() + " " + r.getMessage());
-		ActivityController<ChargeManMainActivity> c = Robolectric.buildActivity(ChargeManMainActivity.class).setup();
-		ChargeManMainActivity a = c.get();
-		View card = a.findViewById(R.id.card_Layout_zero);
-		TestSupport.idleMainUntil(() -> card.getVisibility() == View.VISIBLE, 15000);
-		View v = a.getFragmentManager().findFragmentById(R.id.appointment_fragment).getView();
-		TestSupport.idleMainUntil(() -> false, 3000);
-		System.out.println("TITLE " + ((TextView) v.findViewById(R.id.title)).getText());
+		in.setPlanEndTime(f.format(new Date(start + quarter)));
+		assertEquals(0, server.call("orderStack", in, BaseBean.class).getStatus());
+	}
+
+	private ChargeServer.Order order() {
+		return server.orders(PHONE).get(0);
+	}
+
+	private String text(int id) {
+		return ((TextView) card.findViewById(id)).getText().toString();
+	}
+
+	private boolean shown(int id) {
+		return card.findViewById(id).getVisibility() == View.VISIBLE;
+	}
+
+	/** Taps the button, confirms its dialog with the given button and waits until the card shows the title. */
+	private void press(int id, int confirm, String title) throws InterruptedException {
+		card.findViewById(id).performClick();
+		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+		dialog.getButton(confirm).performClick();
+		TestSupport.idleMainUntil(() -> text(R.id.title).startsWith(title), 15000);
+	}
+
+	@Test
+	public void j5_orderCard() throws Exception {
+		String token = TestSupport.logIn(PHONE, "pass05");
+		book(token);
+		controller = Robolectric.buildActivity(ChargeManMainActivity.class).setup();
+		main = controller.get();
+		card = main.getFragmentManager().findFragmentById(R.id.appointment_fragment).getView();
+		// the station's tap makes the map screen ask for the stake's lock status (10011) with each order list
+		BaiduMap map = ((MapView) main.getFragmentManager().findFragmentById(R.id.mapfragment).getView()).getMap();
+		QueryStationResultBean station = server.call("queryStationList", new QueryStackInputBean(),
+				StationListObjectBean.class).getDataList().get(0);
+		List<Marker> markers = new ArrayList<Marker>();
+		TestSupport.idleMainUntil(() -> {
+			markers.clear();
+			for (Overlay overlay : map.getOverlays()) {
+				if (overlay instanceof Marker && ((Marker) overlay).getPosition().latitude == station.getLatitude()
+						&& ((Marker) overlay).getPosition().longitude == station.getLongitude()) {
+					markers.add((Marker) overlay);
+				}
+			}
+			return markers.size() > 0;
+		}, 10000);
+		map.performMarkerClick(markers.get(0));
+		main.findViewById(R.id.returntomap).performClick();
+
+		// booked: the planned card with the booked time, 我到了 and 取消预约
+		TestSupport.idleMainUntil(() -> main.findViewById(R.id.card_Layout_zero).getVisibility() == View.VISIBLE
+				&& text(R.id.content).equals("人民广场充电站 01充电桩"), 15000);
+		ChargeServer.Order booked = order();
+		assertEquals("预约完成", text(R.id.title));
+		assertEquals(booked.getAppTip(), text(R.id.content_time));
+		assertEquals("我到了", text(R.id.arriveing));
+		assertEquals("取消预约", text(R.id.cancle_text));
+		assertTrue(shown(R.id.arriveing) && shown(R.id.cancle_text) && !shown(R.id.start_charge));
+
+		// 我到了: the car is in place, the stake reports it and the card turns to the arrived one with its start button
+		press(R.id.arriveing, DialogInterface.BUTTON_POSITIVE, "车辆已入位");
+		TestSupport.idleMainUntil(() -> shown(R.id.start_charge) && !shown(R.id.arriveing), 15000);
+		assertEquals(20, order().getActionStatus());
+		assertEquals("开始充电", text(R.id.start_charge));
+
+		// start: charging since its start time, with its energy
+		press(R.id.start_charge, DialogInterface.BUTTON_POSITIVE, "开始时间");
+		ChargeServer.Order charging = order();
+		assertEquals(3, charging.getOrderStatus());
+		assertTrue(text(R.id.title), text(R.id.title).matches("开始时间"
+				+ charging.getRealStartTime().substring(8, 10) + ":" + charging.getRealStartTime().substring(10, 12)
+				+ " \\d+\\.\\d+度"));
+		assertEquals("结束充电", text(R.id.end_charge));
+		assertTrue(shown(R.id.end_charge));
+
+		// end: finished with its energy, hours and amount, and the pay button
+		press(R.id.end_charge, DialogInterface.BUTTON_POSITIVE, "充电完成");
+		ChargeServer.Order stopped = order();
+		assertEquals(4, stopped.getOrderStatus());
+		assertEquals("充电完成 " + stopped.getChargeTotal() / 1000.000F + "度", text(R.id.title));
+		assertEquals("您本次充电" + String.format("%.2f", stopped.getCostTime() / 3600.0F) + "小时共消耗"
+				+ stopped.getAmount() + "M值", text(R.id.content));
+		assertEquals("支付", text(R.id.btn_payment));
+
+		// pay: the order is done and its card goes
+		card.findViewById(R.id.btn_payment).performClick();
+		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		TestSupport.idleMainUntil(() -> main.findViewById(R.id.card_Layout_zero).getVisibility() == View.GONE, 15000);
+		assertEquals(5, order().getOrderStatus());
+
+		// cancel a new booking: 确定 in the 取消预约 dialog cancels it and the card goes
+		book(token);
+		TestSupport.idleMainUntil(() -> main.findViewById(R.id.card_Layout_zero).getVisibility() == View.VISIBLE
+				&& text(R.id.title).equals("预约完成"), 15000);
+		card.findViewById(R.id.cancle_text).performClick();
+		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		TestSupport.idleMainUntil(() -> main.findViewById(R.id.card_Layout_zero).getVisibility() == View.GONE, 15000);
+		assertEquals(6, order().getOrderStatus());
 	}
 }

@@ -49,34 +49,35 @@ public class RestClientTest {
 		String served = System.getProperty("chargeman.server") + "chargeManApp?service=";
 		// a socket that takes the connection and never answers
 		ServerSocket silent = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
-		// a server whose 200 reply is not JSON of the result class
-		HttpServer garbled = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
-		garbled.createContext("/", ex -> {
+		// a server answering service=err with 500 and good JSON, any other with 200 and broken JSON
+		HttpServer faulty = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
+		faulty.createContext("/", ex -> {
 			ex.getRequestBody().readAllBytes();
-			byte[] body = "{\"status\":".getBytes(StandardCharsets.UTF_8);
-			ex.sendResponseHeaders(200, body.length);
+			boolean err = ex.getRequestURI().getQuery().equals("service=err");
+			byte[] body = (err ? "{\"status\":0}" : "{\"status\":").getBytes(StandardCharsets.UTF_8);
+			ex.sendResponseHeaders(err ? 500 : 200, body.length);
 			ex.getResponseBody().write(body);
 			ex.close();
 		});
-		garbled.start();
+		faulty.start();
 		try {
 			// one instance, four calls in flight at once
 			RestClient client = new RestClient(app, null);
 			client.setTimeout(500);
 			app.setServiceURL(served);
 			client.doService("getServerTime", null, BaseBean.class, callback, "reply");
-			client.doService("noSuchService", null, BaseBean.class, callback, "404");
 			app.setServiceURL("http://127.0.0.1:" + silent.getLocalPort() + "/17chargeApp/chargeManApp?service=");
 			client.doService("getServerTime", null, BaseBean.class, callback, "timeout");
-			app.setServiceURL("http://127.0.0.1:" + garbled.getAddress().getPort() + "/x?service=");
+			app.setServiceURL("http://127.0.0.1:" + faulty.getAddress().getPort() + "/x?service=");
+			client.doService("err", null, BaseBean.class, callback, "500");
 			client.doService("getServerTime", null, BaseBean.class, callback, "bad json");
-			TestSupport.idleMainUntil(() -> ends.size() == 4, 10000);
+			TestSupport.idleMainUntil(() -> ends.size() == 4, 5000);
 		} finally {
 			silent.close();
-			garbled.stop(0);
+			faulty.stop(0);
 		}
 		assertEquals("done 0", ends.get("reply"));
-		assertEquals("exception", ends.get("404"));
+		assertEquals("exception", ends.get("500"));
 		assertEquals("exception", ends.get("timeout"));
 		assertEquals("exception", ends.get("bad json"));
 	}

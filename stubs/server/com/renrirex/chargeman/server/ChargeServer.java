@@ -1,3 +1,4 @@
+// Stand-in for the app's own back end (see the class comment); test and start-command code only.
 package com.renrirex.chargeman.server;
 
 import java.io.IOException;
@@ -386,13 +387,6 @@ public class ChargeServer {
 			User u = session(json);
 			Order o = order(u, gson.fromJson(json, OrderInputBean.class).getOrderSeq());
 			int command = List.of("arrivalStack", "startOrder", "endOrder", "chargeOrder").indexOf(service) + 1;
-			if (command == 0) {
-				// a charging order cancelled from the records ends its charging
-				if (o.getOrderStatus() != BOOKED && o.getOrderStatus() != CHARGING) {
-					throw new Fail(-1, "该订单无法取消");
-				}
-				command = o.getOrderStatus() == BOOKED ? 0 : 3;
-			}
 			return reply(new BaseBean(), 0, command(u, o, command, gson.fromJson(json, ChargeOrderInputBean.class).getPayType(), now));
 		}
 		case "stakeCommand": {

@@ -74,7 +74,7 @@ public class HorizontalChargingFragment extends Fragment implements HorizontalCh
 		timeline = (TimeLineFragment) getChildFragmentManager().findFragmentById(R.id.timelinefragment);
 		timeline.setRowHeight(ROW_HEIGHT);
 		for (int i = 0; i < DAYS; i++) {
-			TextView day = new TextView(getActivity());
+			TextView day = new TextView(rootView.getContext());
 			day.setGravity(Gravity.CENTER);
 			day.setTag(i);
 			day.setOnClickListener(this);
@@ -142,7 +142,7 @@ public class HorizontalChargingFragment extends Fragment implements HorizontalCh
 
 	// 重画列头和各列的空闲时段
 	private void showColumns() {
-		int width = CalendarView.dip2px(getActivity(), COLUMN_WIDTH);
+		int width = CalendarView.dip2px(rootView.getContext(), COLUMN_WIDTH);
 		int rowHeight = timeline.getRowHeight();
 		topHorizontalScrollView_ll.removeAllViews();
 		bottomHorizontalScrollView_ll.removeAllViews();
@@ -156,13 +156,13 @@ public class HorizontalChargingFragment extends Fragment implements HorizontalCh
 			} else if (header.getType() == ACDCType.ACDC) {
 				type = "交直流";
 			}
-			TextView name = new TextView(getActivity());
+			TextView name = new TextView(rootView.getContext());
 			name.setGravity(Gravity.CENTER);
 			name.setText(header.getName() + "\n" + type);
 			topHorizontalScrollView_ll.addView(name, new LinearLayout.LayoutParams(width,
 					ViewGroup.LayoutParams.WRAP_CONTENT));
 			// 一列为0点到24点，与小时刻度列同高
-			FrameLayout column = new FrameLayout(getActivity());
+			FrameLayout column = new FrameLayout(rootView.getContext());
 			column.setBackgroundColor(Color.parseColor("#F2F2F2"));
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width - 2, rowHeight * 25);
 			params.setMargins(1, 0, 1, 0);
@@ -181,7 +181,7 @@ public class HorizontalChargingFragment extends Fragment implements HorizontalCh
 			long begin = (calendar.getBeginTime().getTime() - start) / 60000;
 			long end = Math.min((calendar.getEndTime().getTime() - start) / 60000, 24 * 60);
 			int top = (int) (begin * rowHeight / 60);
-			TextView slot = new TextView(getActivity());
+			TextView slot = new TextView(rootView.getContext());
 			slot.setText(sd.format(calendar.getBeginTime()) + "-" + sd.format(calendar.getEndTime()));
 			slot.setTextSize(10);
 			slot.setTextColor(Color.WHITE);

@@ -54,11 +54,11 @@ public class RestServive extends RestClient {
 	}
 
 	/**
-	 * An activity without a handler gets no replies.
+	 * An activity without a handler, or one already destroyed, gets no replies.
 	 */
 	private void send(MessageBean mb) {
 		Handler handler = activity.getHandler();
-		if (handler == null) {
+		if (handler == null || activity.isDestroyed()) {
 			Log.w(TAG, "no handler for [" + mb.getCallSequence() + "]" + mb.getServiceName());
 			return;
 		}

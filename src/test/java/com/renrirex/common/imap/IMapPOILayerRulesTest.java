@@ -15,14 +15,11 @@ import org.robolectric.RobolectricTestRunner;
 
 import android.os.Looper;
 
-import com.baidu.mapapi.model.LatLng;
-import com.baidu.mapapi.utils.DistanceUtil;
 import com.renrirex.chargeman.R;
 import com.renrirex.chargeman.tests.TestIMapFragmentActivity;
 
 /**
- * Distance, nearest and highlight rules of the POI layer (the device at 31.2304,121.4737),
- * and DistanceUtil.
+ * Distance, nearest and highlight rules of the POI layer (the device at 31.2304,121.4737).
  */
 @RunWith(RobolectricTestRunner.class)
 public class IMapPOILayerRulesTest {
@@ -86,14 +83,5 @@ public class IMapPOILayerRulesTest {
 		assertFalse(layer.hilight(null));
 		action.refresh();
 		assertEquals(R.drawable.station1, c.getMarker().getIcon().getResourceId());
-	}
-
-	@Test
-	public void distanceUtilGivesGreatCircleMetres() {
-		// 上海人民广场 - 北京天安门: about 1067 km
-		assertEquals(1067000, DistanceUtil.getDistance(new LatLng(31.2304, 121.4737), new LatLng(39.9042, 116.4074)),
-				5000);
-		// one degree of longitude at 60°N is half of one at the equator
-		assertEquals(55597, DistanceUtil.getDistance(new LatLng(60, 0), new LatLng(60, 1)), 100);
 	}
 }

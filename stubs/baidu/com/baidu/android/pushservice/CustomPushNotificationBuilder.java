@@ -38,16 +38,4 @@ public class CustomPushNotificationBuilder {
 	public int getLayoutId() {
 		return layoutId;
 	}
-
-	public int getNotificationFlags() {
-		return notificationFlags;
-	}
-
-	public int getNotificationDefaults() {
-		return notificationDefaults;
-	}
-
-	public int getStatusbarIcon() {
-		return statusbarIcon;
-	}
 }

@@ -117,10 +117,6 @@ public class MipcaActivityCapture extends Activity implements SurfaceHolder.Call
 			reader.reset();
 		}
 		String text = result.getText().trim();
-		if (text.equals("")) {
-			Toast.makeText(this, "扫描失败!", Toast.LENGTH_SHORT).show();
-			return;
-		}
 		stopPreview();
 		Intent resultIntent = new Intent();
 		Bundle bundle = new Bundle();

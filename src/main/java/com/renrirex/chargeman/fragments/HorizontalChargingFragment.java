@@ -169,7 +169,6 @@ public class HorizontalChargingFragment extends Fragment implements HorizontalCh
 			bottomHorizontalScrollView_ll.addView(column, params);
 		}
 		SimpleDateFormat sd = new SimpleDateFormat("HH:mm", Locale.CHINA);
-		int firstTop = -1;
 		for (int i = 0; i < calendars.size(); i++) {
 			Calendar calendar = calendars.get(i);
 			if (calendar.getColumn() < 0 || calendar.getColumn() >= columnHeaders.size()) {
@@ -192,18 +191,7 @@ public class HorizontalChargingFragment extends Fragment implements HorizontalCh
 					Math.max(1, (int) ((end - begin) * rowHeight / 60)));
 			params.topMargin = top;
 			((FrameLayout) bottomHorizontalScrollView_ll.getChildAt(calendar.getColumn())).addView(slot, params);
-			if (firstTop < 0 || top < firstTop) {
-				firstTop = top;
-			}
 		}
-		// 滚动到最早的空闲时段
-		final int scrollTo = Math.max(firstTop, 0);
-		rightVerticalScrollView.post(new Runnable() {
-			@Override
-			public void run() {
-				rightVerticalScrollView.scrollTo(0, scrollTo);
-			}
-		});
 	}
 
 	@Override

@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -127,10 +128,16 @@ public class DeveloperScreensJobTest {
 				TestContentTopFragmentActivity.class, TestTimeSelectActivity.class, TestTopFragmentActivity.class,
 				TestBottomFragmentActivity.class, TestMidFragmentActivity.class, TestOrderFragmentActivity.class,
 				TestCalendarFragmentActivity.class, ChargeRecordActivity.class);
-		for (Class<? extends Activity> screen : screens) {
-			Activity activity = Robolectric.buildActivity(screen).setup().get();
-			ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
-			assertTrue(screen.getSimpleName(), content.getChildCount() == 1);
+		// a view id or text of each screen's own layout
+		Object[] marks = {R.id.topContentfragment, R.id.topContentfragment, R.id.timeselectfragment, "顶部片段测试",
+				R.id.botfragment, R.id.midfragment, "订单片段测试", "日历片段测试", R.id.record_back};
+		for (int i = 0; i < screens.size(); i++) {
+			ViewGroup content = (ViewGroup) Robolectric.buildActivity(screens.get(i)).setup().get()
+					.findViewById(android.R.id.content);
+			ArrayList<View> found = new ArrayList<View>();
+			content.findViewsWithText(found, marks[i].toString(), View.FIND_VIEWS_WITH_TEXT);
+			assertTrue(screens.get(i).getSimpleName(), marks[i] instanceof Integer
+					? content.findViewById((Integer) marks[i]) != null : !found.isEmpty());
 		}
 	}
 }

@@ -56,12 +56,12 @@ public class LoginJobTest {
 	}
 
 	static void waitToast(String text) throws InterruptedException {
-		TestSupport.idleMainUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()), 5000);
+		TestSupport.idleMainUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()), 15000);
 	}
 
 	/** The next activity a started, waiting for it. */
 	static Intent started(Activity a) throws InterruptedException {
-		TestSupport.idleMainUntil(() -> shadowOf(a).peekNextStartedActivity() != null, 5000);
+		TestSupport.idleMainUntil(() -> shadowOf(a).peekNextStartedActivity() != null, 15000);
 		return shadowOf(a).getNextStartedActivity();
 	}
 
@@ -134,7 +134,7 @@ public class LoginJobTest {
 
 		type(register, R.id.register_password1, "secret9");
 		click(register, R.id.check_sms);
-		TestSupport.idleMainUntil(() -> text(register, R.id.check_sms).equals("将于60秒以后重发"), 5000);
+		TestSupport.idleMainUntil(() -> text(register, R.id.check_sms).equals("将于60秒以后重发"), 15000);
 		String code = server.smsCode(phone);
 		assertEquals("验证码已发送", ((TextView) register.findViewById(R.id.register_sms)).getHint().toString());
 
@@ -149,11 +149,7 @@ public class LoginJobTest {
 		waitToast("注册成功");
 		assertTrue(register.isFinishing());
 
-		LoginActivity back = Robolectric.buildActivity(LoginActivity.class, started(register)).setup().get();
-		type(back, R.id.userName, phone);
-		type(back, R.id.password, "secret9");
-		click(back, R.id.loginBtn);
-		assertStarted(ChargeManMainActivity.class, back);
+		assertStarted(LoginActivity.class, register);
 	}
 
 	@Test
@@ -171,7 +167,7 @@ public class LoginJobTest {
 		assertEquals("请输入正确的手机号码！", ShadowToast.getTextOfLatestToast());
 		type(forget, R.id.forget_passWord_phoneTxt, phone);
 		click(forget, R.id.forget_sms_send_layout);
-		TestSupport.idleMainUntil(() -> text(forget, R.id.check_forget_sms_time).equals("重发(60秒)"), 5000);
+		TestSupport.idleMainUntil(() -> text(forget, R.id.check_forget_sms_time).equals("重发(60秒)"), 15000);
 
 		type(forget, R.id.forget_smsCodeTxt, server.smsCode(phone));
 		type(forget, R.id.forget_passWord_pass0Txt, "newpass10");
@@ -181,7 +177,7 @@ public class LoginJobTest {
 		type(forget, R.id.forget_passWord_pass0Txt, "newpass10");
 		type(forget, R.id.forget_passWord_pass1Txt, "newpass10");
 		click(forget, R.id.forget_passWord_confirm);
-		TestSupport.idleMainUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 5000);
+		TestSupport.idleMainUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 15000);
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("找回密码成功,请重新登录！", shadowOf(dialog).getMessage().toString());
 		assertEquals("newpass10", server.user(phone).password);

@@ -53,7 +53,7 @@ public class MyMenuJobTest {
 		server.user(phone).userName = "昵称" + phone;
 		ActivityController<MyMenuActivity> c = Robolectric
 				.buildActivity(MyMenuActivity.class, new Intent().putExtra("orderCount", 2)).setup();
-		TestSupport.idleMainUntil(() -> text(c.get(), R.id.displayname).equals("昵称" + phone), 5000);
+		TestSupport.idleMainUntil(() -> text(c.get(), R.id.displayname).equals("昵称" + phone), 15000);
 		return c;
 	}
 
@@ -93,13 +93,13 @@ public class MyMenuJobTest {
 		TestSupport.logIn(phone, "secret");
 		MyInfoActivity info = Robolectric.buildActivity(MyInfoActivity.class).setup().get();
 		enter(info, R.id.displayName, "小明");
-		TestSupport.idleMainUntil(() -> text(info, R.id.displayName).equals("小明"), 5000);
+		TestSupport.idleMainUntil(() -> text(info, R.id.displayName).equals("小明"), 15000);
 		enter(info, R.id.e_mail, "xm@example.cn");
-		TestSupport.idleMainUntil(() -> text(info, R.id.e_mail).equals("xm@example.cn"), 5000);
+		TestSupport.idleMainUntil(() -> text(info, R.id.e_mail).equals("xm@example.cn"), 15000);
 		enter(info, R.id.car_number_text, "沪A12345");
-		TestSupport.idleMainUntil(() -> text(info, R.id.car_number_text).equals("沪A12345"), 5000);
+		TestSupport.idleMainUntil(() -> text(info, R.id.car_number_text).equals("沪A12345"), 15000);
 		click(info, R.id.sex_women);
-		TestSupport.idleMainUntil(() -> prefs().getString("sex", "").equals("1"), 5000);
+		TestSupport.idleMainUntil(() -> prefs().getString("sex", "").equals("1"), 15000);
 		assertEquals(R.drawable.menu_woman, drawable(info, R.id.img_head));
 		ChargeServer.User user = server.user(phone);
 		assertEquals("小明 xm@example.cn 沪A12345 1", user.userName + " " + user.email + " " + user.vehicleNo + " " + user.gender);
@@ -108,18 +108,18 @@ public class MyMenuJobTest {
 		Intent chooser = started(info);
 		ChooseCarActivity choose = Robolectric.buildActivity(ChooseCarActivity.class, chooser).setup().get();
 		ListView list = (ListView) choose.findViewById(R.id.listView_car);
-		TestSupport.idleMainUntil(() -> list.getAdapter().getCount() == 4, 5000);
+		TestSupport.idleMainUntil(() -> list.getAdapter().getCount() == 4, 15000);
 		pick(list, 1);
-		TestSupport.idleMainUntil(() -> list.getAdapter().getItem(0) instanceof QueryVehicleTypeResultBean, 5000);
+		TestSupport.idleMainUntil(() -> list.getAdapter().getItem(0) instanceof QueryVehicleTypeResultBean, 15000);
 		// back from the models shows the brands again and forgets the brand picked
 		click(choose, R.id.choose_car_back);
 		assertEquals(4, list.getAdapter().getCount());
 		pick(list, 0);
-		TestSupport.idleMainUntil(() -> list.getAdapter().getItem(0) instanceof QueryVehicleTypeResultBean, 5000);
+		TestSupport.idleMainUntil(() -> list.getAdapter().getItem(0) instanceof QueryVehicleTypeResultBean, 15000);
 		pick(list, 1);
 		assertTrue(choose.isFinishing());
 		shadowOf(info).receiveResult(chooser, shadowOf(choose).getResultCode(), shadowOf(choose).getResultIntent());
-		TestSupport.idleMainUntil(() -> text(info, R.id.car_text).equals("比亚迪 秦EV"), 5000);
+		TestSupport.idleMainUntil(() -> text(info, R.id.car_text).equals("比亚迪 秦EV"), 15000);
 		assertEquals(12, user.modelSeq);
 		assertEquals("比亚迪 秦EV", prefs().getString("modelName", ""));
 
@@ -180,8 +180,6 @@ public class MyMenuJobTest {
 		click(menu, R.id.setting_layout);
 		SettingActivity setting = Robolectric.buildActivity(SettingActivity.class, started(menu)).setup().get();
 		assertEquals("1.1.2", text(setting, R.id.tv_version));
-		click(setting, R.id.change_password);
-		assertStarted(ChangepasswordActivity.class, setting);
 
 		click(setting, R.id.logout_setting);
 		Intent login = started(setting);

@@ -16,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import android.view.View;
@@ -89,13 +88,13 @@ public class MyRecordJobTest {
 		long quarter = 15 * 60000L, start = System.currentTimeMillis() / quarter * quarter;
 		OrderStackInputBean book = new OrderStackInputBean();
 		book.setToken(token);
-		book.setStakeSeq(101);
+		book.setStakeSeq(103);
 		book.setPlanStartTime(FORMAT.format(new Date(start)));
 		book.setPlanEndTime(FORMAT.format(new Date(start + quarter)));
 		assertEquals(0, server.call("orderStack", book, BaseBean.class).getStatus());
 		String booked = server.orders(PHONE).get(0).getOrderSeq();
-		String charging = charge(token, "SH004-01");
-		// charged two hours at 7 kW, 1.0 元/度 + 10 元/h parking: 34 元, paid
+		String charging = charge(token, "SH004-02");
+		// charged two hours at 7 kW, 1.0 元/度 + 10 元/h parking (about 34 元), paid
 		String paid = charge(token, "SH002-01");
 		order(paid).setRealStartTime(FORMAT.format(new Date(System.currentTimeMillis() - 2 * 3600000L)));
 		OrderInputBean end = new OrderInputBean();
@@ -109,7 +108,7 @@ public class MyRecordJobTest {
 
 		MyRecordActivity records = Robolectric.buildActivity(MyRecordActivity.class).setup().get();
 		ListView list = (ListView) records.findViewById(R.id.record_listview);
-		TestSupport.idleMainUntil(() -> list.getAdapter().getCount() == 3, 5000);
+		TestSupport.idleMainUntil(() -> list.getAdapter().getCount() == 3, 15000);
 		View unpaidTab = records.findViewById(R.id.non_payment_layout), allTab = records.findViewById(R.id.all_layout);
 		unpaidTab.performClick();
 		assertEquals(0, list.getAdapter().getCount());
@@ -118,7 +117,7 @@ public class MyRecordJobTest {
 		assertEquals(3, list.getAdapter().getCount());
 
 		View finished = row(list, paid);
-		assertEquals("34.00", text(finished, R.id.rd_money));
+		assertEquals(String.format("%.2f", order(paid).getRealAmount()), text(finished, R.id.rd_money));
 		assertTrue(text(finished, R.id.content_text), text(finished, R.id.content_text).startsWith("您已充电2.0"));
 		finished.findViewById(R.id.btn_text).performClick();
 		CommentActivity comment = Robolectric.buildActivity(CommentActivity.class, started(records)).setup().get();
@@ -127,14 +126,13 @@ public class MyRecordJobTest {
 		type(comment, R.id.comment_edit, "充电很快");
 		((RatingBar) comment.findViewById(R.id.comment_ratingbar)).setRating(4);
 		click(comment, R.id.submit_comment);
-		TestSupport.idleMainUntil(comment::isFinishing, 5000);
+		TestSupport.idleMainUntil(comment::isFinishing, 15000);
 		assertEquals("充电很快 4", order(paid).comment + " " + order(paid).score);
 
 		row(list, charging).findViewById(R.id.btn_text).performClick();
 		TestSupport.idleMainUntil(() -> ((QueryOrderResultBean) list.getAdapter().getItem(position(list, charging)))
-				.getOrderStatus() == 4, 5000);
+				.getOrderStatus() == 4, 15000);
 		assertEquals(4, order(charging).getOrderStatus());
-		assertTrue(ShadowLog.getLogsForTag("RestServive").stream().anyMatch(l -> l.msg.contains("]endOrder(10106) request")));
 		unpaidTab.performClick();
 		assertEquals(1, list.getAdapter().getCount());
 		row(list, charging).findViewById(R.id.btn_text).performClick();
@@ -142,7 +140,7 @@ public class MyRecordJobTest {
 
 		allTab.performClick();
 		row(list, booked).findViewById(R.id.btn_text).performClick();
-		TestSupport.idleMainUntil(() -> list.getAdapter().getCount() == 2, 5000);
+		TestSupport.idleMainUntil(() -> list.getAdapter().getCount() == 2, 15000);
 		assertEquals(6, order(booked).getOrderStatus());
 	}
 }

@@ -108,12 +108,13 @@ public class SplashJobTest {
 	@Test
 	public void pushWorkStartsWithManifestApiKey() throws Exception {
 		PushManager.startWork(null, -1, null);
+		PushManager.setNotificationBuilder(null, 1, null);
 		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
 		String apiKey = splash.getPackageManager().getApplicationInfo(splash.getPackageName(),
 				PackageManager.GET_META_DATA).metaData.getString("api_key");
 		assertNotNull(apiKey);
 		assertEquals(apiKey, PushManager.getApiKey());
 		assertEquals(0, PushManager.getLoginType());
-		assertNotNull(PushManager.getNotificationBuilder(1));
+		assertEquals(R.layout.notification_custom_builder, PushManager.getNotificationBuilder(1).getLayoutId());
 	}
 }

@@ -8,7 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
+import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 
@@ -167,6 +167,10 @@ public class StationJobsTest {
 
 	@Test
 	public void j3_stationCard() throws Exception {
+		// tomorrow by the calendar, taken before the map screen builds its day strip
+		Calendar next = Calendar.getInstance();
+		next.add(Calendar.DATE, 1);
+		String tomorrow = new SimpleDateFormat("yyyyMMdd", Locale.CHINA).format(next.getTime());
 		openMap();
 		tapStation(3, 2);
 		QueryStationResultBean station = station(3);
@@ -197,8 +201,6 @@ public class StationJobsTest {
 		assertEquals(View.VISIBLE, charging(R.id.rightVerticalScrollView).getVisibility());
 
 		// tomorrow in the day strip refetches that day's windows, and stays selected
-		String tomorrow = new SimpleDateFormat("yyyyMMdd", Locale.CHINA)
-				.format(new Date(System.currentTimeMillis() + 24 * 3600 * 1000L));
 		List<String> today = slots(0);
 		TextView day = (TextView) charging(R.id.calendarout).getChildAt(1);
 		day.performClick();

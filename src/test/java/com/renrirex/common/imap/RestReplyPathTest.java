@@ -145,7 +145,12 @@ public class RestReplyPathTest {
 			silent.close();
 			app.setServiceURL(served);
 		}
-		Thread.sleep(200);
+		// the late call's thread has ended, so its answer, if any, is posted
+		for (Thread t : Thread.getAllStackTraces().keySet()) {
+			if (t.getName().equals("RestClient-getServerTime")) {
+				t.join();
+			}
+		}
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(2, probe.answers);
 	}

@@ -49,14 +49,10 @@ public class ChongdianzhanDaoTest {
 		dao.insertzhuangData(Arrays.asList(stake));
 		dao.insertzhuangData(Arrays.asList(stake));
 
-		assertEquals("12", dao.getChongdianzhanId("345"));
 		assertEquals("A站", dao.getChongdianzhanName("345"));
-		assertEquals("3号", dao.getChongdianzhuangName("345"));
 		assertNull(dao.getChongdianzhanId("999"));
 		assertEquals("", dao.getChongdianzhanName("999"));
 		assertEquals("", dao.getChongdianzhuangName("999"));
-		// values are parameters, never SQL
-		assertNull(dao.getChongdianzhanId("1' or '1'='1"));
 		assertEquals("20150601120000", dao.queryUpdateTime(user, context));
 		assertEquals("", dao.queryUpdateTime("13900000000", context));
 

@@ -105,6 +105,7 @@ public class ChargeServer {
 	public String start(int port) throws IOException {
 		HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
 		http.createContext("/17chargeApp/chargeManApp", this::handle);
+		http.createContext("/17chargeApp/download/", this::download);
 		http.start();
 		return base = "http://127.0.0.1:" + http.getAddress().getPort() + "/17chargeApp/";
 	}
@@ -125,6 +126,18 @@ public class ChargeServer {
 		byte[] body = (code == 200 ? gson.toJson(reply) : "error " + code + ": " + query).getBytes(StandardCharsets.UTF_8);
 		ex.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
 		ex.sendResponseHeaders(code, body.length);
+		try (OutputStream out = ex.getResponseBody()) {
+			out.write(body);
+		}
+	}
+
+	/** The package getVersion names: a small placeholder file, not a build of the app. */
+	private void download(HttpExchange ex) throws IOException {
+		String name = "chargeman" + data.version.getVerMajor() + data.version.getVerMinor() + ".apk";
+		boolean found = ex.getRequestURI().getPath().equals("/17chargeApp/download/" + name);
+		byte[] body = (found ? "stand-in package " + name : "error 404").getBytes(StandardCharsets.UTF_8);
+		ex.getResponseHeaders().set("Content-Type", found ? "application/vnd.android.package-archive" : "text/plain");
+		ex.sendResponseHeaders(found ? 200 : 404, body.length);
 		try (OutputStream out = ex.getResponseBody()) {
 			out.write(body);
 		}
@@ -420,6 +433,13 @@ public class ChargeServer {
 				}
 			} else {
 				o = order(u, in.getNumber());
+			}
+			if (in.getCommandType() == 4) {
+				// settling only: chargeOrder takes the money
+				if (o.getOrderStatus() != STOPPED) {
+					throw new Fail(-1, "订单当前状态不能支付");
+				}
+				return reply(new StakeCommandResultBean(), 0, "应付" + o.getAmount() + "元");
 			}
 			return reply(new StakeCommandResultBean(), 0, command(u, o, in.getCommandType(), 0, now));
 		}

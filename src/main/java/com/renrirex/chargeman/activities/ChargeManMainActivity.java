@@ -760,9 +760,8 @@ public class ChargeManMainActivity extends ActivityBase implements IMapFragmentL
 								+ order.getStakeSeq());
 				list.add(order);
 			}
-			// This check sits inside the loop, so the loop stops at the first order with status 2,
-			// 3 or 4. list never holds more than one order.
-			if (list.size() > 0) {
+			// 卡片只有 appAction 的三个位置
+			if (list.size() >= appAction.length) {
 				break;
 			}
 		}

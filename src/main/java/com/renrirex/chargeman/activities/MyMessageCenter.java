@@ -77,8 +77,8 @@ public class MyMessageCenter extends ActivityBase {
 						case R.id.message_tongzhi:
 							message_tongzhi.setTextColor(getResources().getColor(R.color.white));
 							message_tongzhi.setText(R.string.tongzhi);
-							// Clears the other tab's background so only the checked tab appears
-							// highlighted.
+							// The checked tab takes the highlight, the other tab's is cleared.
+							message_tongzhi.setBackgroundResource(R.drawable.button);
 							message_huodong.setBackgroundResource(0);
 							message_huodong.setTextColor(getResources().getColor(R.color.black));
 							break;
@@ -87,6 +87,7 @@ public class MyMessageCenter extends ActivityBase {
 									.setTextColor(getResources().getColor(
 											R.color.white));
 							message_huodong.setText(R.string.huodong);
+							message_huodong.setBackgroundResource(R.drawable.button);
 							message_tongzhi.setBackgroundResource(0);
 							message_tongzhi.setTextColor(getResources().getColor(R.color.black));
 							break;

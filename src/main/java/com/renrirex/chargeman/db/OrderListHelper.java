@@ -183,8 +183,8 @@ public class OrderListHelper {
 
 			wx.setOrderStatus(cursor.getInt(6));
 			wx.setCostTime(cursor.getInt(7));
-			wx.setAmount(cursor.getInt(8));
-			wx.setRealAmount(cursor.getInt(9));
+			wx.setAmount(cursor.getFloat(8));
+			wx.setRealAmount(cursor.getFloat(9));
 			wx.setPayType(cursor.getInt(10));
 			wx.setAmountDetail(cursor.getString(11));
 

@@ -1051,8 +1051,8 @@ public class AppointmentFragment extends Fragment implements AppointmentAction
 		public void onServiceDone(StakeCommandResultBean arg0, Object arg1) {
 			// This reads the field commandType, not the value passed to chargeAction.
 			// ClickListener sets the field before tipDialog. Status 0 shows the waiting spinner
-			// unless the command was payment (4). Statuses 1 and -1 show the server message, and
-			// any other status is ignored.
+			// unless the command was payment (4), which opens the pay sheet. Statuses 1 and -1 show
+			// the server message, and any other status is ignored.
 			int status = arg0.getStatus();
 			if (status == 0) 
 			{
@@ -1061,6 +1061,10 @@ public class AppointmentFragment extends Fragment implements AppointmentAction
 				{
 					refreshPay();
 
+				}
+				else if (listener != null)
+				{
+					listener.orderPaymentListener(AppointmentFragment.this,orderSeq,getId());
 				}
 			}
 

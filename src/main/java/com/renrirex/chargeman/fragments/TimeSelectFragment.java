@@ -58,10 +58,14 @@ public class TimeSelectFragment extends Fragment implements TimeSelectFragmentAc
 	}
 
 	/**
-	 * Each button moves its time by one step; a move out of the bounds is refused.
+	 * Each button moves its time by one step; a move out of the bounds is refused. Without a time
+	 * window there are no times to move.
 	 */
 	@Override
 	public void onClick(View v) {
+		if (!hasBounds()) {
+			return;
+		}
 		switch (v.getId()) {
 		case R.id.begin_minus:
 			setBeginTime(addMinutes(beginTime, -minimumStep));

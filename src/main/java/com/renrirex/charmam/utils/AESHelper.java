@@ -39,9 +39,12 @@ public final class AESHelper {
 	}
 
 	/**
-	 * 解密，空串、格式错误或密钥不对时抛出异常
+	 * 解密，空串（未保存密码）得空串；格式错误或密钥不对时抛出异常
 	 */
 	public static String decrypt(String seed, String encrypted) throws Exception {
+		if (encrypted.isEmpty()) {
+			return "";
+		}
 		byte[] data = Base64.decode(encrypted, Base64.NO_WRAP);
 		Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
 		cipher.init(Cipher.DECRYPT_MODE, getKey(seed), new GCMParameterSpec(128, data, 0, IV_LENGTH));

@@ -354,7 +354,7 @@ public class IMapFragment extends Fragment implements IMapFragmentAction {
 	public void drivingRoute(IMapPoint dest) {
 		routeDest = dest;
 		PlanNode stNode = PlanNode.withLocation((myLocation != null) ? toLatLng(myLocation) : null);
-		PlanNode enNode = PlanNode.withLocation(toLatLng(dest));
+		PlanNode enNode = PlanNode.withLocation((dest != null) ? toLatLng(dest) : null);
 		routeSearch.drivingSearch(new DrivingRoutePlanOption().from(stNode).to(enNode));
 	}
 

@@ -139,5 +139,11 @@ public class DeveloperScreensJobTest {
 			assertTrue(screens.get(i).getSimpleName(), marks[i] instanceof Integer
 					? content.findViewById((Integer) marks[i]) != null : !found.isEmpty());
 		}
+		// TestTimeSelectActivity sets no time window: +/- leave the times at "--"
+		Activity times = Robolectric.buildActivity(TestTimeSelectActivity.class).setup().get();
+		for (int id : new int[] {R.id.begin_minus, R.id.begin_plus, R.id.end_minus, R.id.end_plus}) {
+			times.findViewById(id).performClick();
+		}
+		assertEquals("--", ((TextView) times.findViewById(R.id.begintime)).getText().toString());
 	}
 }

@@ -143,6 +143,9 @@ public class MyMenuJobTest {
 		click(account, R.id.chong_btn);
 		ChongMZhiActivity topUp = Robolectric.buildActivity(ChongMZhiActivity.class, started(account)).setup().get();
 		assertEquals("200.0", text(topUp, R.id.m_zhi));
+		// a tap on the amount text is the row's: the screen stays
+		topUp.findViewById(R.id.chong_m_tv).performClick();
+		assertFalse(topUp.isFinishing());
 		enter(topUp, R.id.chong_m_tv_layout, "50");
 		assertEquals("50", text(topUp, R.id.chong_m_tv));
 		assertEquals(View.GONE, topUp.findViewById(R.id.chong_weixin_layout).getVisibility());
@@ -168,9 +171,11 @@ public class MyMenuJobTest {
 		huodong.performClick();
 		assertEquals(center.getColor(R.color.white), huodong.getCurrentTextColor());
 		assertEquals(center.getColor(R.color.black), tongzhi.getCurrentTextColor());
+		assertTrue(huodong.getBackground() != null && tongzhi.getBackground() == null);
 		tongzhi.performClick();
 		assertEquals(center.getColor(R.color.white), tongzhi.getCurrentTextColor());
 		assertEquals(center.getColor(R.color.black), huodong.getCurrentTextColor());
+		assertTrue(tongzhi.getBackground() != null && huodong.getBackground() == null);
 	}
 
 	@Test

@@ -94,9 +94,9 @@ public class MyRecordJobTest {
 		assertEquals(0, server.call("orderStack", book, BaseBean.class).getStatus());
 		String booked = server.orders(PHONE).get(0).getOrderSeq();
 		String charging = charge(token, "SH004-02");
-		// charged two hours at 7 kW, 1.0 元/度 + 10 元/h parking (about 34 元), paid
+		// charged two and a half hours at 7 kW, 1.0 元/度 + 10 元/h parking (about 42.50 元), paid
 		String paid = charge(token, "SH002-01");
-		order(paid).setRealStartTime(FORMAT.format(new Date(System.currentTimeMillis() - 2 * 3600000L)));
+		order(paid).setRealStartTime(FORMAT.format(new Date(System.currentTimeMillis() - 9000000L)));
 		OrderInputBean end = new OrderInputBean();
 		end.setToken(token);
 		end.setOrderSeq(paid);
@@ -118,7 +118,7 @@ public class MyRecordJobTest {
 
 		View finished = row(list, paid);
 		assertEquals(String.format("%.2f", order(paid).getRealAmount()), text(finished, R.id.rd_money));
-		assertTrue(text(finished, R.id.content_text), text(finished, R.id.content_text).startsWith("您已充电2.0"));
+		assertTrue(text(finished, R.id.content_text), text(finished, R.id.content_text).startsWith("您已充电2.5"));
 		finished.findViewById(R.id.btn_text).performClick();
 		CommentActivity comment = Robolectric.buildActivity(CommentActivity.class, started(records)).setup().get();
 		click(comment, R.id.submit_comment);

@@ -2,6 +2,7 @@ package com.renrirex.chargeman.fragments;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -17,9 +18,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -31,6 +34,7 @@ import com.renrirex.chargeman.R;
 import com.renrirex.chargeman.TestSupport;
 import com.renrirex.chargeman.activities.ChargeManMainActivity;
 import com.renrirex.chargeman.server.ChargeServer;
+import com.renrirex.chargeman.view.SlideSwitch;
 import com.renrirex.isv.chargeman.app.domain.BaseBean;
 import com.renrirex.isv.chargeman.app.domain.OrderStackInputBean;
 import com.renrirex.isv.chargeman.app.domain.QueryStackInputBean;
@@ -58,14 +62,14 @@ public class OrderCardJobTest {
 		}
 	}
 
-	/** Books stake 101 (station 1, which needs booking) for the current quarter hour. */
-	private static void book(String token) {
+	/** Books the stake of station 1 (which needs booking) for a quarter hour, this one or a later one. */
+	private static void book(String token, int stake, int later) {
 		long quarter = 15 * 60000L;
-		long start = System.currentTimeMillis() / quarter * quarter;
+		long start = (System.currentTimeMillis() / quarter + later) * quarter;
 		SimpleDateFormat f = new SimpleDateFormat("yyyyMMddHHmmss", Locale.CHINA);
 		OrderStackInputBean in = new OrderStackInputBean();
 		in.setToken(token);
-		in.setStakeSeq(101);
+		in.setStakeSeq(stake);
 		in.setPlanStartTime(f.format(new Date(start)));
 		in.setPlanEndTime(f.format(new Date(start + quarter)));
 		assertEquals(0, server.call("orderStack", in, BaseBean.class).getStatus());
@@ -94,7 +98,8 @@ public class OrderCardJobTest {
 	@Test
 	public void j5_orderCard() throws Exception {
 		String token = TestSupport.logIn(PHONE, "pass05");
-		book(token);
+		book(token, 103, 2);
+		book(token, 101, 0);
 		controller = Robolectric.buildActivity(ChargeManMainActivity.class).setup();
 		main = controller.get();
 		card = main.getFragmentManager().findFragmentById(R.id.appointment_fragment).getView();
@@ -119,6 +124,10 @@ public class OrderCardJobTest {
 		// booked: the planned card with the booked time, 我到了 and 取消预约
 		TestSupport.idleMainUntil(() -> main.findViewById(R.id.card_Layout_zero).getVisibility() == View.VISIBLE
 				&& text(R.id.content).equals("人民广场充电站 01充电桩"), 15000);
+		// both bookings have a card, and the menu counts them
+		assertEquals(View.VISIBLE, main.findViewById(R.id.card_Layout_one).getVisibility());
+		main.findViewById(R.id.menu).performClick();
+		assertEquals(2, shadowOf(main).getNextStartedActivity().getIntExtra("orderCount", 0));
 		ChargeServer.Order booked = order();
 		assertEquals("预约完成", text(R.id.title));
 		assertEquals(booked.getAppTip(), text(R.id.content_time));
@@ -141,6 +150,9 @@ public class OrderCardJobTest {
 				+ " \\d+\\.\\d+度"));
 		assertEquals("结束充电", text(R.id.end_charge));
 		assertTrue(shown(R.id.end_charge));
+		// an hour of charging, so that it costs something
+		charging.setRealStartTime(new SimpleDateFormat("yyyyMMddHHmmss", Locale.CHINA)
+				.format(new Date(System.currentTimeMillis() - 3600000L)));
 
 		// end: finished with its energy, hours and amount, and the pay button
 		press(R.id.end_charge, DialogInterface.BUTTON_POSITIVE, "充电完成");
@@ -151,19 +163,36 @@ public class OrderCardJobTest {
 				+ stopped.getAmount() + "M值", text(R.id.content));
 		assertEquals("支付", text(R.id.btn_payment));
 
-		// pay: the order is done and its card goes
+		// 支付 settles the order, taking no money yet, and opens the pay sheet
 		card.findViewById(R.id.btn_payment).performClick();
 		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		TestSupport.idleMainUntil(() -> main.findViewById(R.id.card_Layout_zero).getVisibility() == View.GONE, 15000);
+		TestSupport.idleMainUntil(() -> shown(R.id.pay_layout), 15000);
+		assertEquals(4, order().getOrderStatus());
+		// 确认支付 with M值 off asks for a way to pay; M值 on with too low a balance says so and turns off
+		card.findViewById(R.id.btn_pay_jiekou).performClick();
+		assertEquals(main.getString(R.string.check_pay_way), ShadowToast.getTextOfLatestToast());
+		SlideSwitch mValue = (SlideSwitch) card.findViewById(R.id.switch_btn_m);
+		server.user(PHONE).amount = stopped.getAmount() - 1;
+		mValue.performClick();
+		TestSupport.idleMainUntil(() -> !mValue.getState(), 15000);
+		assertEquals(main.getString(R.string.no_money), ShadowToast.getTextOfLatestToast());
+		// enough M值: the order is paid and the share panel shares the energy
+		server.user(PHONE).amount = 200;
+		mValue.performClick();
+		card.findViewById(R.id.btn_pay_jiekou).performClick();
+		TestSupport.idleMainUntil(() -> shown(R.id.share_layout), 15000);
 		assertEquals(5, order().getOrderStatus());
+		assertEquals(200 - stopped.getAmount(), server.user(PHONE).amount, 0.01);
+		card.findViewById(R.id.sharebutton).performClick();
+		Intent share = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains(stopped.getChargeTotal() / 1000.000F + "度"));
 
-		// cancel a new booking: 确定 in the 取消预约 dialog cancels it and the card goes
-		book(token);
-		TestSupport.idleMainUntil(() -> main.findViewById(R.id.card_Layout_zero).getVisibility() == View.VISIBLE
+		// back on the orders, the other booking takes the first card: 确定 in its 取消预约 dialog cancels it
+		TestSupport.idleMainUntil(() -> main.findViewById(R.id.card_Layout_one).getVisibility() == View.GONE
 				&& text(R.id.title).equals("预约完成"), 15000);
 		card.findViewById(R.id.cancle_text).performClick();
 		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		TestSupport.idleMainUntil(() -> main.findViewById(R.id.card_Layout_zero).getVisibility() == View.GONE, 15000);
-		assertEquals(6, order().getOrderStatus());
+		assertEquals(6, server.orders(PHONE).get(1).getOrderStatus());
 	}
 }

@@ -116,5 +116,8 @@ public class MapLibraryJobTest {
 
 		click(R.id.removeallbutton);
 		assertEquals(0, markers(R.drawable.ic_launcher, R.drawable.icon_markb, R.drawable.icon_marka).size());
+		// no POI left: the route to the nearest has no end and is not found
+		click(R.id.addmultibutton);
+		assertEquals("抱歉，未找到结果", ShadowToast.getTextOfLatestToast());
 	}
 }

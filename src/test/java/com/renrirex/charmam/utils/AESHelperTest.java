@@ -25,8 +25,9 @@ public class AESHelperTest {
 		assertTrue(first, first.matches("[A-Za-z0-9+/=]+"));
 		// saved by an earlier run of the app: the key comes from the seed alone
 		assertEquals(password, AESHelper.decrypt("key", "PASeNbRyWiXx5gbG9p0q1GG3jtp54fVGV+02wvZ0T/ag9vep1RKnNT8V"));
-		// the empty value of a first start, garbage, a cut text and another seed all throw
-		for (String[] bad : new String[][] {{"key", ""}, {"key", "not base64!"}, {"key", first.substring(0, 20)},
+		// the empty value of a first start is no password; garbage, a cut text and another seed throw
+		assertEquals("", AESHelper.decrypt("key", ""));
+		for (String[] bad : new String[][] {{"key", "not base64!"}, {"key", first.substring(0, 20)},
 				{"other", first}}) {
 			try {
 				AESHelper.decrypt(bad[0], bad[1]);

@@ -123,8 +123,12 @@ public class ChargeServer {
 				code = 500;
 			}
 		}
-		byte[] body = (code == 200 ? gson.toJson(reply) : "error " + code + ": " + query).getBytes(StandardCharsets.UTF_8);
-		ex.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
+		send(ex, code, "application/json; charset=UTF-8", code == 200 ? gson.toJson(reply) : "error " + code + ": " + query);
+	}
+
+	private static void send(HttpExchange ex, int code, String type, String text) throws IOException {
+		byte[] body = text.getBytes(StandardCharsets.UTF_8);
+		ex.getResponseHeaders().set("Content-Type", type);
 		ex.sendResponseHeaders(code, body.length);
 		try (OutputStream out = ex.getResponseBody()) {
 			out.write(body);
@@ -135,12 +139,8 @@ public class ChargeServer {
 	private void download(HttpExchange ex) throws IOException {
 		String name = "chargeman" + data.version.getVerMajor() + data.version.getVerMinor() + ".apk";
 		boolean found = ex.getRequestURI().getPath().equals("/17chargeApp/download/" + name);
-		byte[] body = (found ? "stand-in package " + name : "error 404").getBytes(StandardCharsets.UTF_8);
-		ex.getResponseHeaders().set("Content-Type", found ? "application/vnd.android.package-archive" : "text/plain");
-		ex.sendResponseHeaders(found ? 200 : 404, body.length);
-		try (OutputStream out = ex.getResponseBody()) {
-			out.write(body);
-		}
+		send(ex, found ? 200 : 404, found ? "application/vnd.android.package-archive" : "text/plain",
+				found ? "stand-in package " + name : "error 404");
 	}
 
 	/** Answers one call in-process, the way it answers it over HTTP. */

@@ -86,13 +86,12 @@ public final class TestSupport {
 		input.setPassword(password);
 		LoginBean login = s.call("login", input, LoginBean.class);
 		assertEquals(login.getMessage(), 0, login.getStatus());
-		SharedPreferences.Editor editor = RuntimeEnvironment.getApplication()
-				.getSharedPreferences("userinfo", Context.MODE_PRIVATE).edit();
+		Context app = RuntimeEnvironment.getApplication();
+		SharedPreferences.Editor editor = app.getSharedPreferences("userinfo", Context.MODE_PRIVATE).edit();
 		editor.putString("token", login.getToken());
 		editor.putString("userName", phone);
-		editor.putString("passStr", password);
 		try {
-			editor.putString("passWord", AESHelper.encrypt("key", password));
+			editor.putString("passWord", AESHelper.encrypt(AESHelper.seed(app), password));
 		} catch (Exception e) {
 			throw new IllegalStateException(e);
 		}

@@ -143,7 +143,7 @@ public class ChangepasswordActivity extends ActivityBase {
 
 		@Override
 		public void onException(String arg0, Object arg1) {
-
+			Toast.makeText(ChangepasswordActivity.this, R.string.onexception, Toast.LENGTH_LONG).show();
 		}
 
 		@Override
@@ -155,7 +155,7 @@ public class ChangepasswordActivity extends ActivityBase {
 				SharedPreferences.Editor ed = preferences.edit();
 				// 与LoginActivity一样加密保存，下次自动登录时解密
 				try {
-					ed.putString("passWord", AESHelper.encrypt("key", new_pass_tv.getText().toString()));
+					ed.putString("passWord", AESHelper.encrypt(AESHelper.seed(ChangepasswordActivity.this), new_pass_tv.getText().toString()));
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -168,7 +168,7 @@ public class ChangepasswordActivity extends ActivityBase {
 					Toast.makeText(ChangepasswordActivity.this,
 							arg0.getMessage(), Toast.LENGTH_LONG).show();
 				} else {
-					Toast.makeText(ChangepasswordActivity.this, "",
+					Toast.makeText(ChangepasswordActivity.this, arg0.getMessage(),
 							Toast.LENGTH_LONG).show();
 				}
 			}

@@ -98,8 +98,7 @@ public class ChooseCarActivity extends ActivityBase {
 					// Position indexes list here because the adapter holds brands while listId is
 					// null.
 					int id1 = list.get(position).getBreandId();
-					carName = carName
-							+ ((TextView) view.findViewById(R.id.car_name))
+					carName = ((TextView) view.findViewById(R.id.car_name))
 									.getText().toString().trim() + " ";
 					QueryVehicleTypeInputBean input = new QueryVehicleTypeInputBean();
 					input.setBreandId(id1);
@@ -135,14 +134,14 @@ public class ChooseCarActivity extends ActivityBase {
 			RestCallback<VehicleBrandListObjectBean> {
 		@Override
 		public void onException(String message, Object extra) {
-
+			Toast.makeText(ChooseCarActivity.this, R.string.onexception, Toast.LENGTH_LONG).show();
 		}
 
 		@Override
 		public void onServiceDone(VehicleBrandListObjectBean result,
 				Object extra) {
-			// Status 0 fills the brand list and -1 shows the server message. Any other status, or
-			// an exception, leaves the list unchanged with no feedback.
+			// Status 0 fills the brand list and -1 shows the server message. Any other status
+			// leaves the list unchanged with no feedback.
 			if (result.getStatus() == 0) {
 
 				list = result.getDataList();
@@ -158,7 +157,7 @@ public class ChooseCarActivity extends ActivityBase {
 			RestCallback<VehicleTypeListObjectBean> {
 		@Override
 		public void onException(String message, Object extra) {
-
+			Toast.makeText(ChooseCarActivity.this, R.string.onexception, Toast.LENGTH_LONG).show();
 		}
 
 		@Override

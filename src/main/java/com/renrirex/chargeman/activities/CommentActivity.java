@@ -103,6 +103,7 @@ public class CommentActivity extends ActivityBase implements View.OnClickListene
 	class CommentCallBack implements RestCallback<BaseBean> {
 		@Override
 		public void onException(String message, Object extra) {
+			Toast.makeText(CommentActivity.this, R.string.onexception, Toast.LENGTH_LONG).show();
 		}
 
 		@Override

@@ -74,6 +74,13 @@ public class ForgetPassActivity extends ActivityBase {
 		});
 	}
 
+	@Override
+	protected void onDestroy() {
+		// The countdown ends with the screen.
+		timer.cancel();
+		super.onDestroy();
+	}
+
 	public void onAction(View v) {
 		String mobilePhone = forget_passWord_phoneTxt.getText().toString()
 				.trim();

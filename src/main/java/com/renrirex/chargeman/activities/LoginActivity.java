@@ -37,7 +37,7 @@ public class LoginActivity extends ActivityBase{
 	public static final int LOGIN_SUCCESS = 1000;
 	public static final int LOGIN_FAIL = 1001;
 	
-	private String masterPassword = "key";
+	private String masterPassword;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) { 
 		handler = new LoginActivityHandler(this);
@@ -53,6 +53,7 @@ public class LoginActivity extends ActivityBase{
 		preferences = getSharedPreferences("userinfo", MODE_PRIVATE);
 		if(preferences != null) {
 			try{
+				masterPassword = AESHelper.seed(this);
 				strUserName = preferences.getString("userName", "");
 				strPassWord = preferences.getString("passWord", "");
 				userName.setText(strUserName);
@@ -159,7 +160,7 @@ public class LoginActivity extends ActivityBase{
 			 
 			editor.putString("token", argData.getToken());
 			editor.putString("userName", nameStr);
-			editor.putString("passStr", passStr);
+			editor.remove("passStr");
 			
 			String decryptingCode =  AESHelper.encrypt(masterPassword, passStr);
 			editor.putString("passWord", decryptingCode);

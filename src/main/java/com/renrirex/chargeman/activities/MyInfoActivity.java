@@ -332,6 +332,9 @@ public class MyInfoActivity extends ActivityBase {
 	 * server message, 1 opens LoginActivity, and any other status does nothing.
 	 */
 	class ChangUserInfoClaaBack implements RestCallback<BaseBean> {
+		// The edit this request sends, kept for its reply even if another dialog opens first.
+		private final int textFlag = MyInfoActivity.this.textFlag;
+		private final String editTextResult = MyInfoActivity.this.editTextResult;
 
 		@Override
 		public void onServiceDone(BaseBean result, Object data) {
@@ -340,8 +343,7 @@ public class MyInfoActivity extends ActivityBase {
 				SharedPreferences.Editor ed = sp.edit();
 				// 修改成功
 				if (textFlag == 0) {
-					// editTextResult holds the last dialog input, so flags 0, 1 and 3 store
-					// whatever was entered most recently.
+					// editTextResult is the input this request sent, for flags 0, 1 and 3.
 					ed.putString("nicheng", editTextResult);
 					displayName.setText(editTextResult);
 				} else if (textFlag == 1) { // 邮箱
@@ -379,7 +381,7 @@ public class MyInfoActivity extends ActivityBase {
 
 		@Override
 		public void onException(String message, Object data) {
-
+			Toast.makeText(MyInfoActivity.this, R.string.onexception, Toast.LENGTH_LONG).show();
 		}
 	}
 

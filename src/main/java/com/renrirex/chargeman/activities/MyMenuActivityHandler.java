@@ -24,6 +24,9 @@ public class MyMenuActivityHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		MyMenuActivity theActivity = mActivity.get();
+		if (theActivity == null) {
+			return;
+		}
 
 		switch (msg.what) {
 		case MyMenuActivity.MYINFO_FAIL:

@@ -202,6 +202,7 @@ public class MyRecordActivity extends ActivityBase {
 			record_listview.setVisibility(View.VISIBLE);
 		}else {
 			textView_loading.setText(R.string.no_data);
+			textView_loading.setVisibility(View.VISIBLE);
 			record_listview.setVisibility(View.GONE);
 		}
 

@@ -23,16 +23,13 @@ import java.util.ArrayList;
  */
 public class MyRecordActivityHandler extends Handler {
 	private WeakReference<MyRecordActivity> mActivity;
-	private MyRecordActivity theActivity;
 	private SharedPreferences sp;
 	private String useAuthId;
 	private ArrayList<QueryOrderResultBean> orderList;
 
 	public MyRecordActivityHandler(MyRecordActivity activity) {
 		mActivity = new WeakReference<MyRecordActivity>(activity);
-		// theActivity is a strong reference taken once here. It is used for every later message.
-		theActivity = mActivity.get();
-		sp = theActivity.getSharedPreferences("userinfo", Context.MODE_PRIVATE);
+		sp = activity.getSharedPreferences("userinfo", Context.MODE_PRIVATE);
 		// The user name read here keys the local order cache for the life of this handler.
 		useAuthId=sp.getString("userName","");
 
@@ -52,6 +49,10 @@ public class MyRecordActivityHandler extends Handler {
 	 * message)的代码部分就是使用的Rest服务访问
 	 */
 	public void handleRestMessage(MessageBean message) {
+		MyRecordActivity theActivity = mActivity.get();
+		if (theActivity == null) {
+			return;
+		}
 		Object resp = message.getResponse();
 		// For 10102, 10106 and 10107, status 0 reloads the list through updata. For 10104, status
 		// 0 carries the list itself. In all four, status -1 toasts the server message. Status 1

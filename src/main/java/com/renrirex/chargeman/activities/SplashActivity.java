@@ -156,7 +156,9 @@ public class SplashActivity extends Activity {
 						localVersion += version;
 						serverindex += 1;
 					}else{
-						theserverVersion += serverVersion.substring(localindex, serverindex);
+						// A shorter server version has no digits left for the later segments.
+						theserverVersion += serverVersion.substring(Math.min(localindex, serverVersion.length()),
+								Math.min(serverindex, serverVersion.length()));
 						theserverVersion += ".";
 						localindex = serverindex;
 					}
@@ -165,7 +167,7 @@ public class SplashActivity extends Activity {
 				Log.d("获取版本号", e.getMessage());
 			}
 			// Any server digits after the last local dot form the final segment.
-			theserverVersion += serverVersion.substring(localindex);
+			theserverVersion += serverVersion.substring(Math.min(localindex, serverVersion.length()));
 			
 			Log.i("Version", "a" + localVersion + "," + theserverVersion);
 			int localversion = ComUtility.objectToInteger(localVersion);

@@ -119,17 +119,17 @@ public class OrderListHelper {
 		sb.append(ChongdianzhuangDBHelper.DB_ORDER_INFO);
 		sb.append(" where orderStatus > 0 and orderStatus <= 5 ");
 
-		// "orgUser" picks the filter. 1 matches the stored userName, 2 matches authId as orgId,
-		// and any other value, including a missing one (-1), matches authId.
+		// "orgUser" picks the filter. ORDER_INFO keeps the owner only in authId, so 1 matches the
+		// stored userName and any other value, including a missing one (-1), matches authId.
 		SharedPreferences sp80 = (SharedPreferences) context.getSharedPreferences("count", Context.MODE_PRIVATE);
 		int black = sp80.getInt("orgUser", -1);
 		String arg;
 		if (black == 1) {
 			String userName = sp80.getString("userName", "");
-			sb.append(" and createdUser = ? ");
+			sb.append(" and authId = ? ");
 			arg = String.valueOf(userName);
 		} else if (black == 2) {
-			sb.append(" and orgId = ? ");
+			sb.append(" and authId = ? ");
 			arg = String.valueOf(authId);
 		} else {
 			sb.append(" and authId = ? ");
@@ -161,11 +161,11 @@ public class OrderListHelper {
 		int black = sp80.getInt("orgUser", -1);
 		if (black == 1) {
 			String userName = sp80.getString("userName", "");
-			cursor = db.query(ChongdianzhuangDBHelper.DB_ORDER_INFO, columns, "createdUser = ?",
-					new String[] { userName }, null, null, "orderTime desc ", null);
+			cursor = db.query(ChongdianzhuangDBHelper.DB_ORDER_INFO, columns, "authId = ?",
+					new String[] { userName }, null, null, "updatedTime desc ", null);
 		} else if (black == 2) {
-			cursor = db.query(ChongdianzhuangDBHelper.DB_ORDER_INFO, columns, " orgId = ? ",
-					new String[] { authId }, null, null, "orderTime desc ", null);
+			cursor = db.query(ChongdianzhuangDBHelper.DB_ORDER_INFO, columns, " authId = ? ",
+					new String[] { authId }, null, null, "updatedTime desc ", null);
 		} else {
 			String userName = sp80.getString("userName", "");
 			// Newest update first.
@@ -214,10 +214,10 @@ public class OrderListHelper {
 		int black = sp80.getInt("orgUser", -1);
 		if (black == 1) {
 			String userName = sp80.getString("userName", "");
-			cursor = db.query(ChongdianzhuangDBHelper.DB_ORDER_INFO, columns, "createdUser = ?",
+			cursor = db.query(ChongdianzhuangDBHelper.DB_ORDER_INFO, columns, "authId = ?",
 					new String[] { userName }, null, null, "updatedTime desc ", null);
 		} else if (black == 2) {
-			cursor = db.query(ChongdianzhuangDBHelper.DB_ORDER_INFO, columns, "orgId = ?", new String[] { authId },
+			cursor = db.query(ChongdianzhuangDBHelper.DB_ORDER_INFO, columns, "authId = ?", new String[] { authId },
 					null, null, "updatedTime desc ", null);
 
 		} else {

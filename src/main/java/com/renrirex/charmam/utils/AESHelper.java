@@ -1,7 +1,12 @@
 package com.renrirex.charmam.utils;
 
+import android.content.Context;
 import android.util.Base64;
 
+import java.io.DataInputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.util.Arrays;
@@ -49,6 +54,30 @@ public final class AESHelper {
 		Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
 		cipher.init(Cipher.DECRYPT_MODE, getKey(seed), new GCMParameterSpec(128, data, 0, IV_LENGTH));
 		return new String(cipher.doFinal(data, IV_LENGTH, data.length - IV_LENGTH), "UTF-8");
+	}
+
+	/**
+	 * 本机的种子：第一次用时随机生成，存在应用的no-backup目录里，不与密文一起放在SharedPreferences中
+	 */
+	public static synchronized String seed(Context context) throws Exception {
+		File file = new File(context.getNoBackupFilesDir(), "aes_seed");
+		byte[] seed = new byte[32];
+		if (file.length() != seed.length) {
+			new SecureRandom().nextBytes(seed);
+			FileOutputStream out = new FileOutputStream(file);
+			try {
+				out.write(seed);
+			} finally {
+				out.close();
+			}
+		}
+		DataInputStream in = new DataInputStream(new FileInputStream(file));
+		try {
+			in.readFully(seed);
+		} finally {
+			in.close();
+		}
+		return Base64.encodeToString(seed, Base64.NO_WRAP);
 	}
 
 	/**

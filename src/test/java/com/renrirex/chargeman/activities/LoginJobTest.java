@@ -1,9 +1,13 @@
 package com.renrirex.chargeman.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
+
+import java.security.GeneralSecurityException;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -105,7 +109,15 @@ public class LoginJobTest {
 		assertTrue(login.isFinishing());
 		String token = prefs().getString("token", "");
 		assertTrue(tokenValid(token));
-		assertEquals("secret8", AESHelper.decrypt("key", prefs().getString("passWord", "")));
+		// saved encrypted only, with this install's own key
+		assertFalse(prefs().contains("passStr"));
+		String saved = prefs().getString("passWord", "");
+		assertEquals("secret8", AESHelper.decrypt(AESHelper.seed(login), saved));
+		try {
+			AESHelper.decrypt("key", saved);
+			fail("decrypted with a fixed key");
+		} catch (GeneralSecurityException expected) {
+		}
 
 		// the next start decrypts the saved password and logs in by itself
 		LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();

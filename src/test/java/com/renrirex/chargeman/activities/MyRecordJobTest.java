@@ -18,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import android.content.Context;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.RatingBar;
@@ -142,5 +143,14 @@ public class MyRecordJobTest {
 		row(list, booked).findViewById(R.id.btn_text).performClick();
 		TestSupport.idleMainUntil(() -> list.getAdapter().getCount() == 2, 15000);
 		assertEquals(6, order(booked).getOrderStatus());
+
+		// the list loads whichever owner filter the "count" preferences pick
+		for (int orgUser : new int[] {1, 2}) {
+			records.getSharedPreferences("count", Context.MODE_PRIVATE).edit().putInt("orgUser", orgUser)
+					.putString("userName", PHONE).commit();
+			ListView again = (ListView) Robolectric.buildActivity(MyRecordActivity.class).setup().get()
+					.findViewById(R.id.record_listview);
+			TestSupport.idleMainUntil(() -> again.getAdapter().getCount() == 2, 15000);
+		}
 	}
 }

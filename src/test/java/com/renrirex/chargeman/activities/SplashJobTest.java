@@ -15,10 +15,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import android.app.AlertDialog;
+import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
@@ -64,6 +66,18 @@ public class SplashJobTest {
 		idleFor(200);
 		assertEquals(ChargeManMainActivity.class.getName(), started(splash).getComponent().getClassName());
 		assertTrue(splash.isFinishing());
+	}
+
+	@Test
+	public void shorterServerVersionOpensMap() throws Exception {
+		// a local 1.10.2 against the server's 1.2, which has fewer digits: nothing to update
+		Application app = RuntimeEnvironment.getApplication();
+		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.10.2";
+		server.setVersion(1, 2);
+		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+		TestSupport.idleMainUntil(() -> shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().toMillis() > 0, 5000);
+		idleFor(2100);
+		assertEquals(ChargeManMainActivity.class.getName(), started(splash).getComponent().getClassName());
 	}
 
 	@Test

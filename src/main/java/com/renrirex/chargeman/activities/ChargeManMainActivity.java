@@ -439,6 +439,10 @@ public class ChargeManMainActivity extends ActivityBase implements IMapFragmentL
 	}
 
 	private void setLocationOption() {
+		// initMapPOIs runs again on each new intent: the earlier client stops first.
+		if (mLocationClient != null) {
+			mLocationClient.stop();
+		}
 		mLocationClient = new LocationClient(this); // 声明LocationClient类
 		mLocationClient.registerLocationListener(myListener); // 注册监听函数
 
@@ -499,7 +503,7 @@ public class ChargeManMainActivity extends ActivityBase implements IMapFragmentL
 	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
-		String activity = getIntent().getStringExtra("activity");
+		String activity = intent.getStringExtra("activity");
 
 		if (activity == null) {
 			activity = "";
@@ -833,6 +837,7 @@ public class ChargeManMainActivity extends ActivityBase implements IMapFragmentL
 		// Location is stopped before super.onDestroy and the map is destroyed after it. Cancelling
 		// the timer stops ticks that would post to this finished activity.
 		mapAction.stopLocate();
+		mLocationClient.stop();
 		super.onDestroy();
 		mapAction.destroy();
 		if (globleTimer != null) {
@@ -1215,7 +1220,7 @@ public class ChargeManMainActivity extends ActivityBase implements IMapFragmentL
 		private String previousLoginUserName = "";
 
 		private void changeLoginStatus(String strUserName, boolean loggedIn) {
-			if (previousLoginUserName.equals(strUserName)) {
+			if (!previousLoginUserName.equals(strUserName)) {
 				Log.i(TAG, "Login Status Prev:" + previousLoginUserName + ",New:" + strUserName);
 				previousLoginUserName = strUserName;
 				isLoggedIn = loggedIn;
@@ -2137,8 +2142,12 @@ public class ChargeManMainActivity extends ActivityBase implements IMapFragmentL
 	}
 
 	private void setChongDianZhanData(RealStationListObjectBean station) {
-		// This expects at least one entry. It also expects the other overload to have already
-		// built chongDianZhanData for the current station, since it only fills in the idle counts.
+		// An empty list leaves the counts as they are. This expects the other overload to have
+		// already built chongDianZhanData for the current station, since it only fills in the
+		// idle counts.
+		if (station.getDataList().isEmpty()) {
+			return;
+		}
 		QueryStationRealResultBean result = station.getDataList().get(0);
 		int chongdianzhuangshuliang = result.getIdleStackNum();
 		chongDianZhanData.setChongdianzhuangshuliang("*" + chongdianzhuangshuliang);

@@ -22,17 +22,19 @@ import java.lang.ref.WeakReference;
 
 public class ChargeManMainActivityHandler extends Handler {
 	private WeakReference<ChargeManMainActivity> mActivity;
-	private ChargeManMainActivity theActivity;
 
 	public static final int MESSAGE_REFRESH_ORDER_IMEDIATLY = 888888;
 
 	public ChargeManMainActivityHandler(ChargeManMainActivity activity) {
 		mActivity = new WeakReference<ChargeManMainActivity>(activity);
-		theActivity = mActivity.get();
 	}
 
 	@Override
 	public void handleMessage(Message msg) {
+		ChargeManMainActivity theActivity = mActivity.get();
+		if (theActivity == null) {
+			return;
+		}
 		if (msg.obj instanceof MessageBean) {
 			MessageBean message = (MessageBean) msg.obj;
 			handleRestMessage(message);
@@ -46,6 +48,7 @@ public class ChargeManMainActivityHandler extends Handler {
 	}
 
 	public void handleRestMessage(MessageBean message) {
+		ChargeManMainActivity theActivity = mActivity.get();
 		MapRestApi.Callback callback = null;
 		if (theActivity instanceof MapRestApi.Callback) {
 			callback = (MapRestApi.Callback) theActivity;

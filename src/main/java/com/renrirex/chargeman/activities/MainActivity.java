@@ -62,6 +62,12 @@ public class MainActivity extends ActivityBase implements TopFragmentListener {
     }
 
     @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
+
+    @Override
     public void testEvent(String message) {
         if( midAction != null)
             midAction.testAction(message);

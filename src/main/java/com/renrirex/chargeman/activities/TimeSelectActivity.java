@@ -148,11 +148,11 @@ public class TimeSelectActivity extends ActivityBase implements
 
 		// When a following window exists, minCalendar2 is moved back by minimumStep, e.g. 12:00
 		// becomes 11:45. If that falls before the current maximum, the maximum is overwritten with
-		// maxCalendar2. minimumTime2 itself keeps its unshifted value.
+		// minCalendar2. minimumTime2 itself keeps its unshifted value.
 		if (minimumTime2 != null) {
 			this.addMinutes(minCalendar2, -minimumStep);
 			if (minCalendar2.before(maxCalendar)) {
-				copyDate(maxCalendar2, maxCalendar);
+				copyDate(minCalendar2, maxCalendar);
 				maximumTime = new Date(maxCalendar.getTimeInMillis());
 			}
 		}

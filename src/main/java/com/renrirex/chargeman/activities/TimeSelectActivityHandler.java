@@ -35,7 +35,9 @@ public class TimeSelectActivityHandler extends Handler {
 	
 	public void handleRestMessage(MessageBean message) {
 		TimeSelectActivity theActivity = this.mActivity.get();
-		
+		if (theActivity == null) {
+			return;
+		}
 		Object resp = message.getResponse();
 		// An error response goes to onError whatever the message id.
 		if(resp instanceof MessageBean.Error) {

@@ -675,7 +675,6 @@ public class AppointmentFragment extends Fragment implements AppointmentAction
 			point.setVisibility(View.GONE);
 			
 			arriveing.setVisibility(View.GONE);
-			start_charge.setVisibility(View.VISIBLE);
 			end_charge.setVisibility(View.GONE);
 			btn_payment.setVisibility(View.GONE);
 			pay_finish.setVisibility(View.GONE);
@@ -1318,12 +1317,15 @@ public class AppointmentFragment extends Fragment implements AppointmentAction
 				}
 				else if(appointment.getActionStatus() == 0)
 				{
-					// With appButton of 10 characters or fewer, str stays null and commandType
-					// keeps its previous value when the dialog opens.
+					// With appButton of 10 characters or fewer the button is 我到了.
 					if(appointment.getAppButton().length() > 10)
 					{
 						commandType = 2;
 						str = "开始充电";
+					}else
+					{
+						commandType = 1;
+						str = "我到了";
 					}
 				}
 				

@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import android.content.Intent;
 
@@ -24,6 +25,7 @@ import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.Overlay;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.utils.DistanceUtil;
+import com.renrirex.chargeman.MyApplication;
 import com.renrirex.chargeman.R;
 import com.renrirex.chargeman.TestSupport;
 import com.renrirex.chargeman.db.dao.ChongdianzhanDao;
@@ -117,5 +119,11 @@ public class StationMapJobTest {
 		assertEquals(31.24, status.target.latitude, 0);
 		assertEquals(121.49, status.target.longitude, 0);
 		assertEquals(14f, status.zoom, 0);
+
+		// a station query that fails says so
+		MyApplication.getInstance().setServiceURL(MyApplication.getInstance().getServerURL() + "none?service=");
+		main.findViewById(R.id.reload2).performClick();
+		TestSupport.idleMainUntil(() -> "从服务器获取数据失败，请点击右上角刷新按钮重新获取数据"
+				.equals(ShadowToast.getTextOfLatestToast()), 10000);
 	}
 }

@@ -124,10 +124,12 @@ public class OrderCardJobTest {
 		// booked: the planned card with the booked time, 我到了 and 取消预约
 		TestSupport.idleMainUntil(() -> main.findViewById(R.id.card_Layout_zero).getVisibility() == View.VISIBLE
 				&& text(R.id.content).equals("人民广场充电站 01充电桩"), 15000);
-		// both bookings have a card, and the menu counts them
+		// both bookings have a card, and the menu counts them (from the order list that follows the return to the map)
 		assertEquals(View.VISIBLE, main.findViewById(R.id.card_Layout_one).getVisibility());
-		main.findViewById(R.id.menu).performClick();
-		assertEquals(2, shadowOf(main).getNextStartedActivity().getIntExtra("orderCount", 0));
+		TestSupport.idleMainUntil(() -> {
+			main.findViewById(R.id.menu).performClick();
+			return shadowOf(main).getNextStartedActivity().getIntExtra("orderCount", 0) == 2;
+		}, 15000);
 		ChargeServer.Order booked = order();
 		assertEquals("预约完成", text(R.id.title));
 		assertEquals(booked.getAppTip(), text(R.id.content_time));
@@ -189,6 +191,14 @@ public class OrderCardJobTest {
 
 		// back on the orders, the other booking takes the first card: 确定 in its 取消预约 dialog cancels it
 		TestSupport.idleMainUntil(() -> main.findViewById(R.id.card_Layout_one).getVisibility() == View.GONE
+				&& text(R.id.title).equals("预约完成"), 15000);
+		// (resumed with another user logged in, this user's card goes at once; it is back with this user)
+		TestSupport.logIn("13900000050", "pass50");
+		controller.pause().resume();
+		assertEquals(View.GONE, main.findViewById(R.id.card_Layout_zero).getVisibility());
+		TestSupport.logIn(PHONE, "pass05");
+		controller.pause().resume();
+		TestSupport.idleMainUntil(() -> main.findViewById(R.id.card_Layout_zero).getVisibility() == View.VISIBLE
 				&& text(R.id.title).equals("预约完成"), 15000);
 		card.findViewById(R.id.cancle_text).performClick();
 		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();

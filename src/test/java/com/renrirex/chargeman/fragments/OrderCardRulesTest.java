@@ -95,6 +95,17 @@ public class OrderCardRulesTest {
 		assertEquals("开始充电", text(R.id.arriveing));
 		assertEquals(true, shown(R.id.arriveing) && !shown(R.id.cancle_text));
 		assertEquals("您是否确定点击：开始充电", dialog(R.id.arriveing));
+
+		// booked at a station that needs no booking, a 10-character button: 我到了 asks for 我到了
+		Appointment near = order("2", Appointment.OrderStatus.Planned, 0, "[我到了|取消预约]", "预约时段10:00-10:15");
+		near.setReseve(0);
+		card.setAppointment(near);
+		assertEquals("我到了", text(R.id.arriveing));
+		assertEquals("您是否确定点击：我到了", dialog(R.id.arriveing));
+
+		// arrived with no start label: no start button
+		card.setAppointment(order("2", Appointment.OrderStatus.Arrived, 10, "[][取消预约]", "请等待装锁打开"));
+		assertEquals(true, !shown(R.id.start_charge) && shown(R.id.cancle_text));
 	}
 
 	@Test

@@ -11,8 +11,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import android.content.Intent;
 
 import com.renrirex.chargeman.R;
+import com.renrirex.chargeman.activities.TimeSelectActivity;
 import com.renrirex.chargeman.tests.TestTimeSelectActivity;
 
 /** The booking window rules of J4, on the host that sets only 6 h and 15 min (and has no listener). */
@@ -62,5 +66,20 @@ public class TimeSelectFragmentTest {
 		select.setMinimumTime(at(8, 0));
 		assertTrue(select.setBeginTime(at(9, 0)));
 		assertEquals(at(15, 0), select.getEndTime());
+	}
+
+	@Test
+	public void bookingEndsAStepBeforeTheNextBooking() {
+		// free 10:00 to 14:00, the next booking from 12:00: the end goes no later than 11:45
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), TimeSelectActivity.class);
+		intent.putExtra("minimum", at(10, 0));
+		intent.putExtra("maximum", at(14, 0));
+		intent.putExtra("nextminimum", at(12, 0));
+		TimeSelectActivity activity = Robolectric.buildActivity(TimeSelectActivity.class, intent).setup().get();
+		TimeSelectFragment select = (TimeSelectFragment) activity.getFragmentManager()
+				.findFragmentById(R.id.timeselectfragment);
+		select.getView().findViewById(R.id.end_plus).performClick();
+		select.getView().findViewById(R.id.end_plus).performClick();
+		assertEquals(at(11, 45), select.getEndTime());
 	}
 }

@@ -170,7 +170,7 @@ public class MapRestApiImpl extends RestServive implements MapRestApi {
 			if (enableLogger) {
 				logError(e, param);
 			}
-
+			sendErrorMessage(e, param);
 		}
 	}
 
@@ -180,6 +180,7 @@ public class MapRestApiImpl extends RestServive implements MapRestApi {
 			if (enableLogger) {
 				logError(e, param);
 			}
+			sendErrorMessage(e, param);
 		}
 
 		@Override
@@ -198,6 +199,7 @@ public class MapRestApiImpl extends RestServive implements MapRestApi {
 			if (enableLogger) {
 				logError(e, param);
 			}
+			sendErrorMessage(e, param);
 		}
 
 		@Override
@@ -240,6 +242,7 @@ public class MapRestApiImpl extends RestServive implements MapRestApi {
 			if (enableLogger) {
 				logError(e, param);
 			}
+			sendErrorMessage(e, param);
 		}
 
 		@Override

@@ -41,7 +41,7 @@ public class ChangepasswordActivity extends ActivityBase {
 		super.onCreate(R.layout.activity_changepassword, null,
 				savedInstanceState);
 		app = (RestApp) getApplication();
-		preferences = getSharedPreferences("userinfo", 0);
+		preferences = getSharedPreferences("userinfo", MODE_PRIVATE);
 		token = preferences.getString("token", "");
 		old_password_tv = (TextView) findViewById(R.id.old_password_tv);
 		new_pass_tv = (TextView) findViewById(R.id.new_pass_tv);

@@ -225,7 +225,7 @@ public class ChargeManMainActivity extends ActivityBase implements IMapFragmentL
 		// The refresh type travels in msg.obj and is handed to the activity's handler instead of
 		// being acted on in the Timer thread.
 		Message msg = handler.obtainMessage();
-		msg.what = 888888;
+		msg.what = ChargeManMainActivityHandler.MESSAGE_REFRESH_ORDER_IMEDIATLY;
 		msg.obj = orderRefreshType;
 		handler.sendMessage(msg);
 	}
@@ -235,7 +235,7 @@ public class ChargeManMainActivity extends ActivityBase implements IMapFragmentL
 	private long timeFixerCount = 0;
 
 	private void initTimer() {
-		// Fixed rate of 1000 ms. The same task object is scheduled only once, so initTimer must
+		// Every 1000 ms (fixed delay). The same task object is scheduled only once, so initTimer must
 		// not be called twice.
 		globleTimer.schedule(globalTimerTask, 1000, 1000);
 	}
@@ -1989,7 +1989,7 @@ public class ChargeManMainActivity extends ActivityBase implements IMapFragmentL
 					setLockStatus(callSequence, record);// 充电桩锁定状态，判断充电桩使用状态
 				}
 			} else if (response.getStatus() == -1) {
-				Toast.makeText(this, response.getMessage(), 1).show();
+				Toast.makeText(this, response.getMessage(), Toast.LENGTH_LONG).show();
 			} else if (response.getStatus() == 1) {
 				// Status 1 sends the user to the login screen.
 				toLoginActivity();
@@ -2019,12 +2019,12 @@ public class ChargeManMainActivity extends ActivityBase implements IMapFragmentL
 		// errors from service 10104 are ignored
 		if (serviceId != 10104) {
 			// The previous error toast is cancelled so repeated failures replace one message
-			// instead of queuing several. A duration of 1 equals Toast.LENGTH_LONG.
+			// instead of queuing several.
 			if (errorToast != null) {
 				errorToast.cancel();
 				errorToast = null;
 			}
-			errorToast = Toast.makeText(this, "从服务器获取数据失败，请点击右上角刷新按钮重新获取数据", 1);
+			errorToast = Toast.makeText(this, "从服务器获取数据失败，请点击右上角刷新按钮重新获取数据", Toast.LENGTH_LONG);
 			errorToast.show();
 		}
 	}

@@ -74,8 +74,7 @@ public class CommentActivity extends ActivityBase implements View.OnClickListene
 				comment_score = comment_ratingbar.getProgress();
 				// Only empty text blocks submission; a rating of 0 is still sent.
 				if (comment_text.equals("")) {
-					// A duration of 0 is Toast.LENGTH_SHORT.
-					Toast.makeText(CommentActivity.this, R.string.pingjia_comment, 0).show();
+					Toast.makeText(CommentActivity.this, R.string.pingjia_comment, Toast.LENGTH_SHORT).show();
 				} else {
 					OrderCommentInputBean input = new OrderCommentInputBean();
 					// A missing token is sent as an empty string instead of stopping the request.
@@ -90,7 +89,7 @@ public class CommentActivity extends ActivityBase implements View.OnClickListene
 					client.commentRenrirex(input, new CommentCallBack(), this);
 				}
 			} else {
-				Toast.makeText(CommentActivity.this, R.string.check_network, 0)
+				Toast.makeText(CommentActivity.this, R.string.check_network, Toast.LENGTH_SHORT)
 						.show();
 			}
 			break;

@@ -27,7 +27,7 @@ import java.util.Locale;
 
 /**
  * Lists the chargers passed in by the caller, filters them as the text changes or on the search
- * button, and returns the chosen charger's index with result code 87901.
+ * button, and returns the chosen charger's index with result code ChargeManMainActivity.SEARCH_INTENT_RESPONSE.
  */
 public class SearchActivity extends Activity implements View.OnClickListener, TextWatcher {
 
@@ -113,7 +113,7 @@ public class SearchActivity extends Activity implements View.OnClickListener, Te
 				ChargeItem item = (ChargeItem) listItem.get(location).get("charger_item");
 				Intent resultIntent = new Intent();
 				resultIntent.putExtra("index", item.getIndex());
-				setResult(87901, resultIntent);
+				setResult(ChargeManMainActivity.SEARCH_INTENT_RESPONSE, resultIntent);
 				finish();
 				return;
 			}

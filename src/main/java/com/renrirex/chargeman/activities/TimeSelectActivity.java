@@ -401,11 +401,11 @@ public class TimeSelectActivity extends ActivityBase implements
 
 	public void onOrderStackResponse(long callSequence,
 			OrderStackInputBean request, OrderStackResultBean response) {
-		// On status 0 the activity closes with result code 8909, which the caller has to check
+		// On status 0 the activity closes with result code ChargeManMainActivity.APPOINTMENT_SUCCESS, which the caller has to check
 		// for. Any other status shows the server message.
 		if (response.getStatus() == 0) {
 			Intent intent = new Intent();
-			setResult(8909, intent);
+			setResult(ChargeManMainActivity.APPOINTMENT_SUCCESS, intent);
 			finish();
 		} else {
 

@@ -232,7 +232,7 @@ public class StationJobsTest {
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		TestSupport.idleMainUntil(select::isFinishing, 10000);
-		assertEquals(8909, shadowOf(select).getResultCode());
+		assertEquals(ChargeManMainActivity.APPOINTMENT_SUCCESS, shadowOf(select).getResultCode());
 
 		ChargeServer.Order order = server.orders(phone).get(0);
 		assertEquals(102, order.getStakeSeq());
@@ -240,7 +240,7 @@ public class StationJobsTest {
 		String begin = hhmm(order.getPlanStartTime());
 		assertEquals(free.get(0).substring(0, 5), begin);
 
-		shadowOf(main).receiveResult(started.intent, 8909, shadowOf(select).getResultIntent());
+		shadowOf(main).receiveResult(started.intent, ChargeManMainActivity.APPOINTMENT_SUCCESS, shadowOf(select).getResultIntent());
 		assertFalse(cardOpen());
 		// the booked window is no longer free
 		tapStation(1, 3);
@@ -314,9 +314,9 @@ public class StationJobsTest {
 		assertEquals(1, list.getAdapter().getCount());
 		list.performItemClick(null, 0, 0);
 		assertTrue(search.isFinishing());
-		assertEquals(87901, shadowOf(search).getResultCode());
+		assertEquals(ChargeManMainActivity.SEARCH_INTENT_RESPONSE, shadowOf(search).getResultCode());
 
-		shadowOf(main).receiveResult(started.intent, 87901, shadowOf(search).getResultIntent());
+		shadowOf(main).receiveResult(started.intent, ChargeManMainActivity.SEARCH_INTENT_RESPONSE, shadowOf(search).getResultIntent());
 		QueryStationResultBean station = station(3);
 		LatLng centre = map().getMapStatus().target;
 		assertEquals(station.getLatitude(), centre.latitude, 1e-9);

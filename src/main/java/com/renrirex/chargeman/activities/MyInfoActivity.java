@@ -68,7 +68,7 @@ public class MyInfoActivity extends ActivityBase {
 
 		sp = this.getSharedPreferences("userinfo", Context.MODE_PRIVATE);
 		// Empty when no login has stored a token; the request is still sent with it.
-		token = (String) this.sp.getString("token", "");
+		token = this.sp.getString("token", "");
 
 		displayName = (TextView) this.findViewById(R.id.displayName);
 		e_mail = (TextView) this.findViewById(R.id.e_mail);

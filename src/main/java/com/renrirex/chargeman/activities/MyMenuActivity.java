@@ -72,7 +72,7 @@ public class MyMenuActivity extends ActivityBase {
 		Tools.getFont(context, energy_text);
 		charge_count = (TextView) this.findViewById(R.id.charge_count);
 		Tools.getFont(context, charge_count);
-		token = (String) preferences.getString("token", "");
+		token = preferences.getString("token", "");
 
 		int count = this.getIntent().getIntExtra("orderCount", 0);
 		// Zero, negative or missing counts show an empty label instead of "0个进行中".

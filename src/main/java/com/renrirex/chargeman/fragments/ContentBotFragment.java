@@ -19,7 +19,6 @@ public class ContentBotFragment extends Fragment {
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        boolean isListener = activity instanceof ContentBotFragmentListener;
         // The host activity must implement ContentBotFragmentListener, or this cast throws
         // ClassCastException while attaching.
         testListener = (ContentBotFragmentListener) activity;

@@ -154,8 +154,7 @@ public class TimeLineFragment extends Fragment implements
 	public void setRowHeight(float rowHeight) {
 		// The value is in dp and is converted to pixels before storing, so getRowHeight returns
 		// pixels whichever overload set it.
-		int dip = CalendarView.dip2px(getActivity(), rowHeight);
-		this.rowHeight = dip;
+		this.rowHeight = CalendarView.dip2px(getActivity(), rowHeight);
 		for (int i = 0; i <= 24; ++i) {
 			ViewGroup.LayoutParams layoutParams = timeline[i].getLayoutParams();
 			layoutParams.height = this.rowHeight;

@@ -163,8 +163,7 @@ public class IMapPoint implements Cloneable, Serializable {
 		// Distance in meters. A null argument throws NullPointerException.
 		LatLng p1LL = new LatLng(this.latitude, this.longitude);
 		LatLng p2LL = new LatLng(anotherIMapPoint.latitude, anotherIMapPoint.longitude);
-		double distance = DistanceUtil.getDistance(p1LL, p2LL);
-		return distance;
+		return DistanceUtil.getDistance(p1LL, p2LL);
 	}
 	
 	/**

@@ -368,13 +368,13 @@ public class ChargeServer {
 			if (station(s.getStationSeq()).getNeedReservation() != 1) {
 				throw new Fail(-1, "该站无需预约，请扫码充电");
 			}
-			long a = time(in.getPlanStartTime()), b = time(in.getPlanEndTime());
-			if (b <= a || b - a > 6 * 60 * MINUTE) {
+			long start = time(in.getPlanStartTime()), end = time(in.getPlanEndTime());
+			if (end <= start || end - start > 6 * 60 * MINUTE) {
 				throw new Fail(-1, "预约时长须在6小时以内");
 			}
 			boolean fits = false;
-			for (TimeString t : free(s, dayOf(a), now - QUARTER)) {
-				fits |= a >= time(t.getStartTime()) && b <= time(t.getEndTime());
+			for (TimeString t : free(s, dayOf(start), now - QUARTER)) {
+				fits |= start >= time(t.getStartTime()) && end <= time(t.getEndTime());
 			}
 			if (!fits) {
 				throw new Fail(-1, "该时段不可预约");

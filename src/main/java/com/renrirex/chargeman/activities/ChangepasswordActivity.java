@@ -142,13 +142,13 @@ public class ChangepasswordActivity extends ActivityBase {
 	class ChangePasswordCallBack implements RestCallback<BaseBean> {
 
 		@Override
-		public void onException(String arg0, Object arg1) {
+		public void onException(String error, Object param) {
 			Toast.makeText(ChangepasswordActivity.this, R.string.onexception, Toast.LENGTH_LONG).show();
 		}
 
 		@Override
-		public void onServiceDone(BaseBean arg0, Object arg1) {
-			if (arg0.getStatus() == 0) {
+		public void onServiceDone(BaseBean result, Object param) {
+			if (result.getStatus() == 0) {
 				Toast.makeText(ChangepasswordActivity.this,
 						R.string.success_inputpass, Toast.LENGTH_LONG).show();
 				finish();
@@ -160,15 +160,15 @@ public class ChangepasswordActivity extends ActivityBase {
 					e.printStackTrace();
 				}
 				ed.commit();
-			} else if (arg0.getStatus() == -1) {
-				Toast.makeText(ChangepasswordActivity.this, arg0.getMessage(),
+			} else if (result.getStatus() == -1) {
+				Toast.makeText(ChangepasswordActivity.this, result.getMessage(),
 						Toast.LENGTH_LONG).show();
-			} else if (arg0.getStatus() == 1) {
+			} else if (result.getStatus() == 1) {
 				if (token == null || token.equals("")) {
 					Toast.makeText(ChangepasswordActivity.this,
-							arg0.getMessage(), Toast.LENGTH_LONG).show();
+							result.getMessage(), Toast.LENGTH_LONG).show();
 				} else {
-					Toast.makeText(ChangepasswordActivity.this, arg0.getMessage(),
+					Toast.makeText(ChangepasswordActivity.this, result.getMessage(),
 							Toast.LENGTH_LONG).show();
 				}
 			}

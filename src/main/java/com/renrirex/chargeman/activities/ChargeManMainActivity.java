@@ -2064,7 +2064,7 @@ public class ChargeManMainActivity extends ActivityBase implements IMapFragmentL
 				QueryStationResultBean station = (QueryStationResultBean) data;
 				currentStation = station;
 				String seq = station.getStationSeq();
-				int stakeSeq = Integer.parseInt(seq);
+				int stationSeq = Integer.parseInt(seq);
 				// reserve is replaced by the selected station's flag before any request is sent.
 				// Later responses and the popup panels read it.
 				reserve = station.getNeedReservation();
@@ -2080,7 +2080,7 @@ public class ChargeManMainActivity extends ActivityBase implements IMapFragmentL
 				editor.commit();
 				Log.e(TAG, "reserve setChongDianZhanData  " + reserve + station.getLatitude() + "   "
 						+ station.getLongitude());
-				getAllChongDianZhuangRequest.setStationSeq(stakeSeq);
+				getAllChongDianZhuangRequest.setStationSeq(stationSeq);
 				long callSequence = mapRestApi.getAllChongDianZhuang(getAllChongDianZhuangRequest);
 				Log.i(TAGSequence, "Request[" + callSequence + "]getAllChongDianZhuang(" + getAllChongDianZhuangRequest
 						+ ")");
@@ -2127,10 +2127,10 @@ public class ChargeManMainActivity extends ActivityBase implements IMapFragmentL
 		String dist = String.format(Locale.CHINA, "%.1f", distance / 1000);
 		String chongdianzhanjuli = dist + "km";
 		chongDianZhanData.setChongdianzhanjuli(chongdianzhanjuli);
-		float cost1 = station.getParkCost();
-		float cost2 = station.getServiceCost();
-		String chongdianzhuangfeiyong = "充电费" + cost2 + "元/度+";
-		chongdianzhuangfeiyong += "停车费" + cost1 + "元/小时";
+		float parkCost = station.getParkCost();
+		float serviceCost = station.getServiceCost();
+		String chongdianzhuangfeiyong = "充电费" + serviceCost + "元/度+";
+		chongdianzhuangfeiyong += "停车费" + parkCost + "元/小时";
 		chongDianZhanData.setChongdianzhuangfeiyong(chongdianzhuangfeiyong);
 		chongDianZhanData.setChongdianzhuangweizhi(station.getPosition());
 		chongDianZhanData.setChongdianzhuangdianhua(station.getStrPhone());

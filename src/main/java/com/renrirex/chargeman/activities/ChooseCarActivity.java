@@ -97,11 +97,11 @@ public class ChooseCarActivity extends ActivityBase {
 				if (listId == null) {
 					// Position indexes list here because the adapter holds brands while listId is
 					// null.
-					int id1 = list.get(position).getBreandId();
+					int brandId = list.get(position).getBreandId();
 					carName = ((TextView) view.findViewById(R.id.car_name))
 									.getText().toString().trim() + " ";
 					QueryVehicleTypeInputBean input = new QueryVehicleTypeInputBean();
-					input.setBreandId(id1);
+					input.setBreandId(brandId);
 
 					VehicleIdRestClient client = new VehicleIdRestClient(app,
 							handler);

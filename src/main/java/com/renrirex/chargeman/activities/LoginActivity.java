@@ -97,8 +97,8 @@ public class LoginActivity extends ActivityBase{
 					finish();
 					break;	
 				case R.id.login_register_btn :
-					Intent intentRecharge = new Intent(LoginActivity.this, RegisterActivity.class);
-					startActivity(intentRecharge);
+					Intent intentRegister = new Intent(LoginActivity.this, RegisterActivity.class);
+					startActivity(intentRegister);
 					break;
 			}
 		}
@@ -162,8 +162,8 @@ public class LoginActivity extends ActivityBase{
 			editor.putString("userName", nameStr);
 			editor.remove("passStr");
 			
-			String decryptingCode =  AESHelper.encrypt(masterPassword, passStr);
-			editor.putString("passWord", decryptingCode);
+			String encryptedPassword =  AESHelper.encrypt(masterPassword, passStr);
+			editor.putString("passWord", encryptedPassword);
 			 
 			editor.putString("sex", "0");
 			editor.commit();

@@ -47,8 +47,8 @@ public class SettingActivity extends ActivityBase  {
 			break;
 			
 		case R.id.change_password:
-			Intent intentForget = new Intent(SettingActivity.this, ChangepasswordActivity.class);
-			startActivity(intentForget);
+			Intent intentChangePassword = new Intent(SettingActivity.this, ChangepasswordActivity.class);
+			startActivity(intentChangePassword);
 			break;
 			
 		case R.id.logout_setting:
@@ -69,12 +69,12 @@ public class SettingActivity extends ActivityBase  {
 	class LoginOutCallBack implements RestCallback<BaseBean>{
 
 		@Override
-		public void onException(String arg0, Object arg1) {
+		public void onException(String error, Object param) {
 			log_out();
 		}
 
 		@Override
-		public void onServiceDone(BaseBean arg0, Object arg1) {
+		public void onServiceDone(BaseBean result, Object param) {
 			log_out();
 		}
 		
@@ -88,9 +88,9 @@ public class SettingActivity extends ActivityBase  {
 		ed.clear();
 		ed.commit();
 		MyMenuActivity.menuactivity.finish();
-		Intent intentForget = new Intent(SettingActivity.this, LoginActivity.class);
-		intentForget.putExtra("activity","SettingActivity");
-		startActivity(intentForget);
+		Intent intentLogin = new Intent(SettingActivity.this, LoginActivity.class);
+		intentLogin.putExtra("activity","SettingActivity");
+		startActivity(intentLogin);
 		finish();
 	}
 	

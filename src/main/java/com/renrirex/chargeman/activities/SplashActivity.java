@@ -124,7 +124,7 @@ public class SplashActivity extends Activity {
 	
 	class GetVersionsRestClient implements RestCallback<VersionResultBean> {
 		@Override
-		public void onException(String arg0, Object arg1) {
+		public void onException(String error, Object param) {
 			// A failed version check still moves on to the main screen.
 			Toast.makeText(SplashActivity.this, R.string.onexception, Toast.LENGTH_SHORT).show();
 			if (synchro) {
@@ -133,10 +133,10 @@ public class SplashActivity extends Activity {
 		}
 		
 		@Override
-		public void onServiceDone(VersionResultBean arg0, Object arg1) {
-			path = arg0.getAppFilename();
+		public void onServiceDone(VersionResultBean result, Object param) {
+			path = result.getAppFilename();
 			// Major and minor are concatenated as digits, e.g. major 1 and minor 13 give "113".
-			String serverVersion = String.valueOf(arg0.getVerMajor()) + arg0.getVerMinor();
+			String serverVersion = String.valueOf(result.getVerMajor()) + result.getVerMinor();
 			String localVersion = "";
 			String thelocalVersion = "";
 			String theserverVersion = "";

@@ -41,12 +41,12 @@ public class ChongdianzhuangDBHelper extends SQLiteOpenHelper {
 	@Override
 	public void onCreate(SQLiteDatabase db) {
 		createChongDianZhan(db);
-		ChongDianZhuang(db);
+		createChongDianZhuang(db);
 		createOrderInfo(db);
 	}
 
 	/** 充电桩表 ChongDianZhuang 1 */
-	private void ChongDianZhuang(SQLiteDatabase db) {
+	private void createChongDianZhuang(SQLiteDatabase db) {
 		String sql = "create table if not exists ChongDianZhuang(" + "id integer primary key autoincrement,"
 				+ "stakeSeq varchar(20)," + "strStakeNO varchar(20)," + "strstationSeq varchar(20),"
 				+ "strStakeName varchar(20)," + "updatetime varchar(20))";
@@ -110,7 +110,7 @@ public class ChongdianzhuangDBHelper extends SQLiteOpenHelper {
 		db.execSQL("DROP TABLE IF EXISTS ChongDianZhuang");
 		db.execSQL("DROP TABLE IF EXISTS ChongDianZhan");
 		createChongDianZhan(db);
-		ChongDianZhuang(db);
+		createChongDianZhuang(db);
 		createOrderInfo(db);
 	}
 }

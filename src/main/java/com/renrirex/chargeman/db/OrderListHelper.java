@@ -22,21 +22,21 @@ public class OrderListHelper {
 	 */
 	static ChongdianzhuangDBHelper dbHelper;
 	private SQLiteDatabase db;
-	static OrderListHelper shopInfo = null;
+	static OrderListHelper instance = null;
 
 	/**
 	 * Lazily creates one shared instance. It keeps the application context so no Activity is
 	 * retained.
 	 */
 	public static OrderListHelper getInstance(Context cxt) {
-		if (shopInfo == null) {
+		if (instance == null) {
 			synchronized (OrderListHelper.class) {
-				if (shopInfo == null) {
-					shopInfo = new OrderListHelper(cxt.getApplicationContext());
+				if (instance == null) {
+					instance = new OrderListHelper(cxt.getApplicationContext());
 				}
 			}
 		}
-		return shopInfo;
+		return instance;
 	}
 
 	public OrderListHelper(Context context) {
@@ -56,7 +56,6 @@ public class OrderListHelper {
 		List<ContentValues> cvlist = new ArrayList<ContentValues>();
 		for (int i = 0; i < len; i++) {
 			values = new ContentValues();
-			orderlist.get(i).getOrderSeq();
 			values.put("orderSeq", (orderlist.get(i).getOrderSeq()));
 
 			values.put("stakeSeq", orderlist.get(i).getStakeSeq());
@@ -94,8 +93,8 @@ public class OrderListHelper {
 				int re = 0;
 				for (int i = 0; i < len; i++) {
 					// A null orderSeq throws here, which rolls back the whole batch.
-					String columns[]= {cvlist.get(i).get("orderSeq").toString()};
-					re = db.update(ChongdianzhuangDBHelper.DB_ORDER_INFO, cvlist.get(i), " orderSeq=? ", columns);
+					String whereArgs[]= {cvlist.get(i).get("orderSeq").toString()};
+					re = db.update(ChongdianzhuangDBHelper.DB_ORDER_INFO, cvlist.get(i), " orderSeq=? ", whereArgs);
 					// 没有已存在的订单时插入
 					if (re == 0 || re == -1) {
 						db.insert(ChongdianzhuangDBHelper.DB_ORDER_INFO, null, cvlist.get(i));
@@ -121,14 +120,14 @@ public class OrderListHelper {
 
 		// "orgUser" picks the filter. ORDER_INFO keeps the owner only in authId, so 1 matches the
 		// stored userName and any other value, including a missing one (-1), matches authId.
-		SharedPreferences sp80 = (SharedPreferences) context.getSharedPreferences("count", Context.MODE_PRIVATE);
-		int black = sp80.getInt("orgUser", -1);
+		SharedPreferences sp = context.getSharedPreferences("count", Context.MODE_PRIVATE);
+		int orgUser = sp.getInt("orgUser", -1);
 		String arg;
-		if (black == 1) {
-			String userName = sp80.getString("userName", "");
+		if (orgUser == 1) {
+			String userName = sp.getString("userName", "");
 			sb.append(" and authId = ? ");
 			arg = String.valueOf(userName);
-		} else if (black == 2) {
+		} else if (orgUser == 2) {
 			sb.append(" and authId = ? ");
 			arg = String.valueOf(authId);
 		} else {
@@ -150,54 +149,53 @@ public class OrderListHelper {
 	// 获得订单
 	public ArrayList<QueryOrderResultBean> getOrderInfo(String authId, Context context) {
 		ArrayList<QueryOrderResultBean> list = new ArrayList<QueryOrderResultBean>();
-		QueryOrderResultBean wx = null;
+		QueryOrderResultBean order = null;
 		// The setters below read by index, so reordering this array means renumbering every
 		// cursor.getX call.
 		String[] columns = new String[] { "orderSeq", "stakeSeq", "planStartTime", "planEndTime", "realStartTime",
 				"realEndTime", "orderStatus", "costTime", "amount", "realAmount", "payType", "amountDetail",
 				"chargeTotal", "actionStatus", "appTip", "appButton", "chargeCurrent", "authId", "updatedTime" };
 		Cursor cursor = null;
-		SharedPreferences sp80 = (SharedPreferences) context.getSharedPreferences("count", Context.MODE_PRIVATE);
-		int black = sp80.getInt("orgUser", -1);
-		if (black == 1) {
-			String userName = sp80.getString("userName", "");
+		SharedPreferences sp = context.getSharedPreferences("count", Context.MODE_PRIVATE);
+		int orgUser = sp.getInt("orgUser", -1);
+		if (orgUser == 1) {
+			String userName = sp.getString("userName", "");
 			cursor = db.query(ChongdianzhuangDBHelper.DB_ORDER_INFO, columns, "authId = ?",
 					new String[] { userName }, null, null, "updatedTime desc ", null);
-		} else if (black == 2) {
+		} else if (orgUser == 2) {
 			cursor = db.query(ChongdianzhuangDBHelper.DB_ORDER_INFO, columns, " authId = ? ",
 					new String[] { authId }, null, null, "updatedTime desc ", null);
 		} else {
-			String userName = sp80.getString("userName", "");
 			// Newest update first.
 			cursor = db.query(ChongdianzhuangDBHelper.DB_ORDER_INFO, columns, "authId = ?", new String[] { authId },
 					null, null, "updatedTime desc ", null);
 		}
 		while (cursor.moveToNext()) {
-			wx = new QueryOrderResultBean();
-			wx.setOrderSeq(cursor.getString(0));
-			wx.setStakeSeq(cursor.getInt(1));
-			wx.setPlanStartTime(cursor.getString(2));
-			wx.setPlanEndTime(cursor.getString(3));
-			wx.setRealStartTime(cursor.getString(4));
-			wx.setRealEndTime(cursor.getString(5));
+			order = new QueryOrderResultBean();
+			order.setOrderSeq(cursor.getString(0));
+			order.setStakeSeq(cursor.getInt(1));
+			order.setPlanStartTime(cursor.getString(2));
+			order.setPlanEndTime(cursor.getString(3));
+			order.setRealStartTime(cursor.getString(4));
+			order.setRealEndTime(cursor.getString(5));
 
-			wx.setOrderStatus(cursor.getInt(6));
-			wx.setCostTime(cursor.getInt(7));
-			wx.setAmount(cursor.getFloat(8));
-			wx.setRealAmount(cursor.getFloat(9));
-			wx.setPayType(cursor.getInt(10));
-			wx.setAmountDetail(cursor.getString(11));
+			order.setOrderStatus(cursor.getInt(6));
+			order.setCostTime(cursor.getInt(7));
+			order.setAmount(cursor.getFloat(8));
+			order.setRealAmount(cursor.getFloat(9));
+			order.setPayType(cursor.getInt(10));
+			order.setAmountDetail(cursor.getString(11));
 
-			wx.setChargeTotal(cursor.getInt(12));
+			order.setChargeTotal(cursor.getInt(12));
 
-			wx.setActionStatus(cursor.getInt(13));
-			wx.setAppTip(cursor.getString(14));
-			wx.setAppButton(cursor.getString(15));
-			wx.setChargeCurrent(cursor.getInt(16));
-			wx.setAuthId(cursor.getString(17));
+			order.setActionStatus(cursor.getInt(13));
+			order.setAppTip(cursor.getString(14));
+			order.setAppButton(cursor.getString(15));
+			order.setChargeCurrent(cursor.getInt(16));
+			order.setAuthId(cursor.getString(17));
 
-			wx.setUpdatetime(cursor.getString(18));
-			list.add(wx);
+			order.setUpdatetime(cursor.getString(18));
+			list.add(order);
 		}
 		cursor.close();
 		return list;
@@ -210,18 +208,17 @@ public class OrderListHelper {
 		// max() is NULL and getString returns null; "" is returned only if no row comes back.
 		String[] columns = new String[] { "max(updatedTime)" };
 		Cursor cursor = null;
-		SharedPreferences sp80 = (SharedPreferences) context.getSharedPreferences("count", Context.MODE_PRIVATE);
-		int black = sp80.getInt("orgUser", -1);
-		if (black == 1) {
-			String userName = sp80.getString("userName", "");
+		SharedPreferences sp = context.getSharedPreferences("count", Context.MODE_PRIVATE);
+		int orgUser = sp.getInt("orgUser", -1);
+		if (orgUser == 1) {
+			String userName = sp.getString("userName", "");
 			cursor = db.query(ChongdianzhuangDBHelper.DB_ORDER_INFO, columns, "authId = ?",
 					new String[] { userName }, null, null, "updatedTime desc ", null);
-		} else if (black == 2) {
+		} else if (orgUser == 2) {
 			cursor = db.query(ChongdianzhuangDBHelper.DB_ORDER_INFO, columns, "authId = ?", new String[] { authId },
 					null, null, "updatedTime desc ", null);
 
 		} else {
-			String userName = sp80.getString("userName", "");
 			cursor = db.query(ChongdianzhuangDBHelper.DB_ORDER_INFO, columns, "authId = ?", new String[] { authId },
 					null, null, "updatedTime desc ", null);
 		}

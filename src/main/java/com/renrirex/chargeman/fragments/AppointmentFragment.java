@@ -140,7 +140,6 @@ public class AppointmentFragment extends Fragment implements AppointmentAction
 	{
 		super.onActivityCreated(savedInstanceState);
 		
-		getActivity();
 		sp = getActivity().getSharedPreferences("userinfo", Context.MODE_PRIVATE);
 		// Both coordinates default to 0 when nothing has been saved under "userinfo".
 		mlat = sp.getInt("lat", 0);
@@ -170,17 +169,17 @@ public class AppointmentFragment extends Fragment implements AppointmentAction
 			{
 				//高度=bottom_layout+title_layout
 				int bottomHeight = bottom_layout.getHeight();
-				// j is the bottom panel's share of the combined height. For example, bottom 300
+				// bottomRatio is the bottom panel's share of the combined height. For example, bottom 300
 				// and title 100 give 0.75, and on a 400-pixel all_layout the slide is exactly 300
 				// pixels.
 				int topHeight = bottomHeight +title_layout.getHeight();
-				float j = (float) bottomHeight /( float) topHeight;
+				float bottomRatio = (float) bottomHeight /( float) topHeight;
 				
 				TranslateAnimation an = new TranslateAnimation(
 						TranslateAnimation.ABSOLUTE, 0, 
 						TranslateAnimation.ABSOLUTE, 0,
 						TranslateAnimation.RELATIVE_TO_SELF, 0, 
-						TranslateAnimation.RELATIVE_TO_SELF, j);
+						TranslateAnimation.RELATIVE_TO_SELF, bottomRatio);
 				an.setDuration(500);
 				all_layout.startAnimation(an);
 				
@@ -229,7 +228,7 @@ public class AppointmentFragment extends Fragment implements AppointmentAction
 		builer.setTitle("取消预约");
 		String StartTime = getAppointment().getStartTime();
 		String name = getAppointment().getStationName();
-		String name2 = getAppointment().getStrStakeName();
+		String stakeName = getAppointment().getStrStakeName();
 		String time = StartTime;
 		// StartTime is read as yyyyMMddHHmm or longer and shown with Chinese date units. A string
 		// of 12 characters or fewer is shown unchanged.
@@ -247,7 +246,7 @@ public class AppointmentFragment extends Fragment implements AppointmentAction
 			time += StartTime.substring(10, 12);
 			time += "分";
 		}
-		builer.setMessage("您确定要取消预约" + time + " " + name + " " + name2
+		builer.setMessage("您确定要取消预约" + time + " " + name + " " + stakeName
 				+ "号充电桩吗");
 		// The labels are swapped against the button slots. "取消" only closes the dialog, and "确定"
 		// in the negative slot performs the cancellation.
@@ -1023,7 +1022,6 @@ public class AppointmentFragment extends Fragment implements AppointmentAction
 	{
 		// The token is empty when none has been saved. It is sent as is.
 		Activity activity = getActivity();
-		getActivity();
 		SharedPreferences prefrence = activity.getSharedPreferences("userinfo",Context.MODE_PRIVATE);
 		String token = prefrence.getString("token", "");
 
@@ -1042,17 +1040,17 @@ public class AppointmentFragment extends Fragment implements AppointmentAction
 	class StakeCommandCallBack implements
 	RestCallback<StakeCommandResultBean> 
 	{
-		public void onException(String arg0, Object arg1) 
+		public void onException(String error, Object param) 
 		{
 			Toast.makeText(getActivity(), "链接异常", Toast.LENGTH_SHORT).show();
 		}
 
-		public void onServiceDone(StakeCommandResultBean arg0, Object arg1) {
+		public void onServiceDone(StakeCommandResultBean result, Object param) {
 			// This reads the field commandType, not the value passed to chargeAction.
 			// ClickListener sets the field before tipDialog. Status 0 shows the waiting spinner
 			// unless the command was payment (4), which opens the pay sheet. Statuses 1 and -1 show
 			// the server message, and any other status is ignored.
-			int status = arg0.getStatus();
+			int status = result.getStatus();
 			if (status == 0) 
 			{
 				Log.e("commandType ", "commandType  " + commandType);
@@ -1069,12 +1067,12 @@ public class AppointmentFragment extends Fragment implements AppointmentAction
 
 			else if (status == 1) 
 			{
-				Toast.makeText(getActivity(), arg0.getMessage(),
+				Toast.makeText(getActivity(), result.getMessage(),
 						Toast.LENGTH_SHORT).show();
 			} 
 			else if (status == -1) 
 			{
-				Toast.makeText(getActivity(), arg0.getMessage(),
+				Toast.makeText(getActivity(), result.getMessage(),
 						Toast.LENGTH_SHORT).show();
 			}
 

@@ -140,10 +140,10 @@ public class ContentTopFragment extends Fragment
      */
     public boolean onTouch(View v, MotionEvent event) {
         // A vertical swipe is reported to the listener; anything else counts as a click.
-        int index = event.getAction();
+        int action = event.getAction();
         // Masking drops the pointer index bits, so multi-touch variants still match the DOWN and
         // UP cases.
-        int masked = index & MotionEvent.ACTION_MASK;
+        int masked = action & MotionEvent.ACTION_MASK;
         float nowX, nowY, offsetX, offsetY;
 
         switch (masked) {
@@ -233,8 +233,8 @@ public class ContentTopFragment extends Fragment
     public int getExpandedHeight(){
         int total = rootView.getHeight();
         int total_measured = rootView.getMeasuredHeight();
-        boolean hide = (ll_fragment_topcontent.getVisibility() == View.VISIBLE);
-        if(!hide){
+        boolean visible = (ll_fragment_topcontent.getVisibility() == View.VISIBLE);
+        if(!visible){
             Log.i("[Animation]","[Top]Cannot get ExpandedHeight, Total:"+total);
             total = 0;
         }
@@ -253,8 +253,8 @@ public class ContentTopFragment extends Fragment
         int total_measured = rootView.getMeasuredHeight();
         int gone  = ll_fragment_topcontent.getHeight();
         int gone_measured = ll_fragment_topcontent.getMeasuredHeight();
-        boolean hide = (ll_fragment_topcontent.getVisibility() == View.VISIBLE);
-        if(hide) {
+        boolean visible = (ll_fragment_topcontent.getVisibility() == View.VISIBLE);
+        if(visible) {
             Log.i("[Animation]","[Top]CollapsedHeight:"+total+"-"+gone+"="+(total-gone));
             total -= gone;
         }
@@ -277,9 +277,9 @@ public class ContentTopFragment extends Fragment
         int total_measured = rootView.getMeasuredHeight();
         int gone  = ll_fragment_topcontent.getHeight();
         int gone_measured = ll_fragment_topcontent.getMeasuredHeight();
-        boolean hide = (ll_fragment_topcontent.getVisibility() == View.VISIBLE);
+        boolean visible = (ll_fragment_topcontent.getVisibility() == View.VISIBLE);
         boolean expanded = true;
-        if(hide) {
+        if(visible) {
             Log.i("[Animation]","[Top Expanded]Height:"+total+"-"+gone+"="+(total-gone));
             expanded = true;
         }
@@ -297,9 +297,9 @@ public class ContentTopFragment extends Fragment
         int total_measured = rootView.getMeasuredHeight();
         int gone  = ll_fragment_topcontent.getHeight();
         int gone_measured = ll_fragment_topcontent.getMeasuredHeight();
-        boolean hide = (ll_fragment_topcontent.getVisibility() == View.VISIBLE);
+        boolean visible = (ll_fragment_topcontent.getVisibility() == View.VISIBLE);
         boolean collapsed = false;
-        if(hide) {
+        if(visible) {
             Log.i("[Animation]","[Top Expanded]Height:"+total+"-"+gone+"="+(total-gone));
             collapsed = false;
         }

@@ -203,19 +203,19 @@ public class IMapPOI extends IMapPoint{
 		LatLng pt = new LatLng(getLatitude(), getLongitude());
 		Log.i(TAG,"buildOptions(" + pt.longitude + "," + pt.latitude +"),"+icon+","+zIndex);
 		if (icon != -1 && zIndex != -1){
-			//用the icon and the zIndex构造MarkerOption
+			//用icon和zIndex构造MarkerOption
 			BitmapDescriptor bdA = getIcon(icon);
 			options = new MarkerOptions().position(pt)
 					.icon(bdA)
 					.zIndex(zIndex).draggable(false);
 		}else if (icon != -1){
-			//用the icon构造MarkerOption
+			//用icon构造MarkerOption
 			BitmapDescriptor bdA = getIcon(icon);
 			options = new MarkerOptions().position(pt)
 					.icon(bdA)
 					.draggable(false);
 		}else if (zIndex != -1){
-			//用the zIndex构造MarkerOption
+			//用zIndex构造MarkerOption
 			options = new MarkerOptions().position(pt)
 					.zIndex(zIndex).draggable(false);
 		}else{
@@ -240,18 +240,18 @@ public class IMapPOI extends IMapPoint{
 		// The branch depends on the icon field set by buildOptions, and iconNormal only supplies
 		// the bitmap. If icon is -1, no icon is set even when iconNormal is valid.
 		if (icon != -1 && zIndex != -1){
-			//用the icon and the zIndex构造MarkerOption
+			//用icon和zIndex构造MarkerOption
 			BitmapDescriptor bdA = getIcon(iconNormal);
 			optionsNormal = new MarkerOptions().position(pt)
 					.icon(bdA)
 					.zIndex(zIndex).draggable(false);
 		}else if (icon != -1){
-			//用the icon构造MarkerOption
+			//用icon构造MarkerOption
 			BitmapDescriptor bdA = getIcon(iconNormal);
 			optionsNormal = new MarkerOptions().position(pt)
 					.icon(bdA).draggable(false);
 		}else if (zIndex != -1){
-			//用the zIndex构造MarkerOption
+			//用zIndex构造MarkerOption
 			optionsNormal = new MarkerOptions().position(pt)
 					.zIndex(zIndex).draggable(false);
 		}else{
@@ -278,18 +278,18 @@ public class IMapPOI extends IMapPoint{
 		// As in buildOptionsNormal, the branch follows the icon field, and iconHilighted only
 		// supplies the bitmap.
 		if (icon != -1 && zIndex != -1){
-			//用the icon and the zIndex构造MarkerOption
+			//用icon和zIndex构造MarkerOption
 			BitmapDescriptor bdA = getIcon(iconHilighted);
 			optionsHilighted = new MarkerOptions().position(pt)
 					.icon(bdA)
 					.zIndex(zIndex).draggable(false);
 		}else if (icon != -1){
-			//用the icon构造MarkerOption
+			//用icon构造MarkerOption
 			BitmapDescriptor bdA = getIcon(iconHilighted);
 			optionsHilighted = new MarkerOptions().position(pt)
 					.icon(bdA).draggable(false);
 		}else if (zIndex != -1){
-			//用the zIndex构造MarkerOption
+			//用zIndex构造MarkerOption
 			optionsHilighted = new MarkerOptions().position(pt)
 					.zIndex(zIndex).draggable(false);
 		}else{

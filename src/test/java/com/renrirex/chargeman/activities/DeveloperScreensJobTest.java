@@ -36,7 +36,7 @@ import com.renrirex.chargeman.tests.TestOrderFragmentActivity;
 import com.renrirex.chargeman.tests.TestTimeSelectActivity;
 import com.renrirex.chargeman.tests.TestTopFragmentActivity;
 
-/** J19 developer screens, against the stand-in server. */
+/** The developer test screens, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class DeveloperScreensJobTest {
 

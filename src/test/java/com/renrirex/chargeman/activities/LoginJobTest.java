@@ -33,7 +33,7 @@ import com.renrirex.charmam.utils.AESHelper;
 import com.renrirex.isv.chargeman.app.domain.InputBaseBean;
 import com.renrirex.isv.chargeman.app.domain.UserInfoResultBean;
 
-/** J8 log in, J9 register, J10 forgot password, J11 change password: through the screens and the stand-in server. */
+/** Log in, register, forgotten password and change password: through the screens and the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobTest {
 	private static ChargeServer server;

@@ -33,7 +33,7 @@ import com.renrirex.chargeman.TestSupport;
 import com.renrirex.chargeman.server.ChargeServer;
 import com.renrirex.isv.chargeman.app.domain.QueryVehicleTypeResultBean;
 
-/** J12 my menu, J13 my info and car, J14 account and top-up, J16 messages, J17 settings and logout. */
+/** My menu, my info and car, account and top-up, messages, settings and logout. */
 @RunWith(RobolectricTestRunner.class)
 public class MyMenuJobTest {
 	private static ChargeServer server;

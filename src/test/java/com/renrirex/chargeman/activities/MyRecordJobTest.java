@@ -34,7 +34,7 @@ import com.renrirex.isv.chargeman.app.domain.OrderStackInputBean;
 import com.renrirex.isv.chargeman.app.domain.QueryOrderResultBean;
 import com.renrirex.isv.chargeman.app.domain.StakeCommandInput;
 
-/** J15 charge records: tabs, cancel, end charging, go pay, a finished order's cost and its comment. */
+/** Charge records: tabs, cancel, end charging, go pay, a finished order's cost and its comment. */
 @RunWith(RobolectricTestRunner.class)
 public class MyRecordJobTest {
 	private static final String PHONE = "13800000015";

@@ -32,7 +32,7 @@ import com.renrirex.chargeman.R;
 import com.renrirex.chargeman.TestSupport;
 import com.renrirex.chargeman.server.ChargeServer;
 
-/** J1 start and version check, J20 push registration: through SplashActivity and the stand-in server. */
+/** Start and version check, and push registration: through SplashActivity and the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashJobTest {
 	private static ChargeServer server;

@@ -58,8 +58,8 @@ import com.renrirex.isv.chargeman.app.domain.StationListObjectBean;
 import com.renrirex.isv.chargeman.app.domain.TimeString;
 
 /**
- * J3 station card, J4 booking, J6 scan to charge and J7 search, through the map screen and the
- * stand-in server. Each job uses its own station of data.json.
+ * Station card, booking, scan to charge and search, through the map screen and the
+ * stand-in server. Each test uses its own station of data.json.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StationJobsTest {
@@ -166,7 +166,7 @@ public class StationJobsTest {
 	}
 
 	@Test
-	public void j3_stationCard() throws Exception {
+	public void stationCard() throws Exception {
 		// tomorrow by the calendar, taken before the map screen builds its day strip
 		Calendar next = Calendar.getInstance();
 		next.add(Calendar.DATE, 1);
@@ -216,7 +216,7 @@ public class StationJobsTest {
 	}
 
 	@Test
-	public void j4_bookStake() throws Exception {
+	public void bookStake() throws Exception {
 		String phone = "13900000004";
 		TestSupport.logIn(phone, "123456");
 		openMap();
@@ -253,7 +253,7 @@ public class StationJobsTest {
 	}
 
 	@Test
-	public void j6_scanToCharge() throws Exception {
+	public void scanToCharge() throws Exception {
 		String phone = "13900000006";
 		TestSupport.logIn(phone, "123456");
 		openMap();
@@ -303,7 +303,7 @@ public class StationJobsTest {
 	}
 
 	@Test
-	public void j7_searchStation() throws Exception {
+	public void searchStation() throws Exception {
 		openMap();
 		main.findViewById(R.id.searchbutton).performClick();
 		IntentForResult started = shadowOf(main).getNextStartedActivityForResult();

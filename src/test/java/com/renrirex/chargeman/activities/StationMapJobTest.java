@@ -35,7 +35,7 @@ import com.renrirex.isv.chargeman.app.domain.QueryStationResultBean;
 import com.renrirex.isv.chargeman.app.domain.StationListObjectBean;
 
 /**
- * J2's map: the stand-in server's stations on the map screen, not logged in, the device at 外滩充电站.
+ * The station map: the stand-in server's stations on the map screen, not logged in, the device at 外滩充电站.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StationMapJobTest {

@@ -41,7 +41,7 @@ import com.renrirex.isv.chargeman.app.domain.QueryStackInputBean;
 import com.renrirex.isv.chargeman.app.domain.QueryStationResultBean;
 import com.renrirex.isv.chargeman.app.domain.StationListObjectBean;
 
-/** J5: the booked order on the map screen's first card, moved on through its buttons and the stand-in server. */
+/** The booked order on the map screen's first card, moved on through its buttons and the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderCardJobTest {
 	private static final String PHONE = "13900000005";
@@ -96,7 +96,7 @@ public class OrderCardJobTest {
 	}
 
 	@Test
-	public void j5_orderCard() throws Exception {
+	public void orderCard() throws Exception {
 		String token = TestSupport.logIn(PHONE, "pass05");
 		book(token, 103, 2);
 		book(token, 101, 0);

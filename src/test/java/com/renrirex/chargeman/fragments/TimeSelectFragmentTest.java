@@ -19,7 +19,7 @@ import com.renrirex.chargeman.R;
 import com.renrirex.chargeman.activities.TimeSelectActivity;
 import com.renrirex.chargeman.tests.TestTimeSelectActivity;
 
-/** The booking window rules of J4, on the host that sets only 6 h and 15 min (and has no listener). */
+/** The booking window rules, on the host that sets only 6 h and 15 min (and has no listener). */
 @RunWith(RobolectricTestRunner.class)
 public class TimeSelectFragmentTest {
 

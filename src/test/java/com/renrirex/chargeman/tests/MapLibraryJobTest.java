@@ -28,7 +28,7 @@ import com.baidu.mapapi.model.LatLng;
 import com.renrirex.chargeman.R;
 
 /**
- * J18: the map library screen's buttons, POI tap and map tap, on the map stand-in.
+ * The map library screen's buttons, POI tap and map tap, on the map stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MapLibraryJobTest {

@@ -17,7 +17,7 @@ import android.content.Context;
 import com.renrirex.isv.chargeman.app.domain.QueryStackResultBean;
 import com.renrirex.isv.chargeman.app.domain.QueryStationResultBean;
 
-/** The station cache the map (J2, J3) and the order cards read. */
+/** The station cache that the map, the station card and the order cards read. */
 @RunWith(RobolectricTestRunner.class)
 public class ChongdianzhanDaoTest {
 

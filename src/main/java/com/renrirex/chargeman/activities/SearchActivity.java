@@ -27,7 +27,8 @@ import java.util.Locale;
 
 /**
  * Lists the chargers passed in by the caller, filters them as the text changes or on the search
- * button, and returns the chosen charger's index with result code ChargeManMainActivity.SEARCH_INTENT_RESPONSE.
+ * button, and returns the chosen charger's index with result code
+ * ChargeManMainActivity.SEARCH_INTENT_RESPONSE.
  */
 public class SearchActivity extends Activity implements View.OnClickListener, TextWatcher {
 

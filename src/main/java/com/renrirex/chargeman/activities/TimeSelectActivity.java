@@ -401,8 +401,9 @@ public class TimeSelectActivity extends ActivityBase implements
 
 	public void onOrderStackResponse(long callSequence,
 			OrderStackInputBean request, OrderStackResultBean response) {
-		// On status 0 the activity closes with result code ChargeManMainActivity.APPOINTMENT_SUCCESS, which the caller has to check
-		// for. Any other status shows the server message.
+		// On status 0 the activity closes with result code APPOINTMENT_SUCCESS of
+		// ChargeManMainActivity, which the caller has to check for. Any other status shows the
+		// server message.
 		if (response.getStatus() == 0) {
 			Intent intent = new Intent();
 			setResult(ChargeManMainActivity.APPOINTMENT_SUCCESS, intent);
